@@ -970,7 +970,7 @@ public class Tools {
         String archivo = "lib" + System.getProperty("file.separator") + strForma;
         JasperReport masterReport = null;
         try {
-            masterReport = (JasperReport) JRLoader.loadObject(archivo);
+            masterReport = (JasperReport) JRLoader.loadObjectFromFile(archivo);
         } catch (JRException e) {
             System.out.println("Error cargando el reporte maestro: " + e.getMessage());
             JOptionPane.showMessageDialog(null,

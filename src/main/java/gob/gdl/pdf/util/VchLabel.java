@@ -1,0 +1,6 @@
+package gob.gdl.pdf.util;
+
+import javax.swing.JLabel;
+
+public class VchLabel extends JLabel {
+}
