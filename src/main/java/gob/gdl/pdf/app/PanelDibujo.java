@@ -2057,7 +2057,7 @@ public class PanelDibujo extends JPanel implements Serializable, Printable {
     }
 
     public Forma getForma(int numeroFigura) {
-        return numeroFigura >= 3 ? puntoDisenoLibres[numeroFigura] : null;
+        return numeroFigura >= 0 && numeroFigura < puntoDisenoLibres.length ? puntoDisenoLibres[numeroFigura] : null;
     }
 
     public double getEscalaPivote() {
