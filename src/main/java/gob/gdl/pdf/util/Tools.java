@@ -472,6 +472,8 @@ public class Tools {
             try {
                 gs.initialize(gsArgs);
                 gs.exit();
+                // The instance is released so that the next Ghostscript run can create its own.
+                Ghostscript.deleteInstance();
                 result = true;
             } catch (GhostscriptException e) {
                 JOptionPane.showMessageDialog(null, e.getMessage(), "ERROR!!!", JOptionPane.ERROR_MESSAGE);
@@ -1452,6 +1454,8 @@ public class Tools {
             
             gs.initialize(gsArgs);
             gs.exit();
+            // The instance is released so that the next Ghostscript run can create its own.
+            Ghostscript.deleteInstance();
             result = true;
          }catch (GhostscriptException e) {
             JOptionPane.showMessageDialog(null, "PSTPPDF ghostscriptExceptino", "INFORMACIÓN!!!", JOptionPane.INFORMATION_MESSAGE);
@@ -1483,6 +1487,8 @@ public class Tools {
             gsArgs[9] = pathTemporal;
             gs.initialize(gsArgs);
             gs.exit();
+            // The instance is released so that the next Ghostscript run can create its own.
+            Ghostscript.deleteInstance();
             result = true;
          }catch (GhostscriptException e) {
             JOptionPane.showMessageDialog(null, "PSTPPDF ghostscriptExceptino", "INFORMACIÓN!!!", JOptionPane.INFORMATION_MESSAGE);
