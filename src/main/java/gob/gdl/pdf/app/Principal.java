@@ -269,9 +269,8 @@ public class Principal extends javax.swing.JFrame {
         if (intPaginas > 0) {
             intImageneConsecutivo++;
             intTotalPaginas = intPaginas;
-            for (JButton boton : new JButton[]{jBtnAcercar, jBtnAlejar}) {
-                boton.setEnabled(true);
-            }
+            jBtnAcercar.setEnabled(true);
+            jBtnAlejar.setEnabled(true);
             mostrarPagina(0);
         }
     }

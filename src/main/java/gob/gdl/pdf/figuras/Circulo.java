@@ -1,11 +1,8 @@
 package gob.gdl.pdf.figuras;
 
 import gob.gdl.pdf.util.Texto;
-import java.awt.BasicStroke;
 import java.awt.Color;
 import java.awt.Graphics;
-import java.awt.Graphics2D;
-import java.awt.Stroke;
 import java.awt.geom.Ellipse2D;
 
 //Circulo: inicio es el CENTRO.
@@ -26,20 +23,7 @@ public class Circulo extends Figura {
 
     @Override
     public void dibujar(Graphics g) {
-        Graphics2D g2 = (Graphics2D) g;
-        Ellipse2D.Double circulo = new Ellipse2D.Double(getInicio().getX() - radio, getInicio().getY() - radio, radio * 2, radio * 2);
-        if (colorRelleno != null) {
-            g2.setColor(colorRelleno);
-            g2.fill(circulo);
-        }
-        Stroke anterior = g2.getStroke();
-        g2.setColor(getColorBorde());
-        g2.setStroke(new BasicStroke(getTamanhio()));
-        g2.draw(circulo);
-        g2.setStroke(anterior);
-        if (texto != null) {
-            texto.dibujar(g);
-        }
+        pintar(g, new Ellipse2D.Double(getInicio().getX() - radio, getInicio().getY() - radio, radio * 2, radio * 2), colorRelleno, texto);
     }
 
     @Override

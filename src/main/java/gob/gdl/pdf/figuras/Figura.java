@@ -1,7 +1,12 @@
 package gob.gdl.pdf.figuras;
 
+import gob.gdl.pdf.util.Texto;
+import java.awt.BasicStroke;
 import java.awt.Color;
 import java.awt.Graphics;
+import java.awt.Graphics2D;
+import java.awt.Shape;
+import java.awt.Stroke;
 import java.awt.geom.Point2D;
 import java.io.Serializable;
 
@@ -73,6 +78,23 @@ public abstract class Figura implements Serializable {
     }
 
     public abstract void dibujar(Graphics g);
+
+    // Rellena la forma (si hay color de relleno), dibuja su borde y despues su texto.
+    protected void pintar(Graphics g, Shape forma, Color colorRelleno, Texto texto) {
+        Graphics2D g2 = (Graphics2D) g;
+        if (colorRelleno != null) {
+            g2.setColor(colorRelleno);
+            g2.fill(forma);
+        }
+        Stroke anterior = g2.getStroke();
+        g2.setColor(colorBorde);
+        g2.setStroke(new BasicStroke(tamanhio));
+        g2.draw(forma);
+        g2.setStroke(anterior);
+        if (texto != null) {
+            texto.dibujar(g);
+        }
+    }
 
     public abstract boolean estaDentro(int x, int y);
 }

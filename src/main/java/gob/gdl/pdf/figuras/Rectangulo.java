@@ -1,13 +1,10 @@
 package gob.gdl.pdf.figuras;
 
 import gob.gdl.pdf.util.Texto;
-import java.awt.BasicStroke;
 import java.awt.Color;
 import java.awt.Graphics;
-import java.awt.Graphics2D;
 import java.awt.Rectangle;
 import java.awt.Shape;
-import java.awt.Stroke;
 
 public class Rectangulo extends Figura {
 
@@ -42,20 +39,7 @@ public class Rectangulo extends Figura {
 
     @Override
     public void dibujar(Graphics g) {
-        Graphics2D g2 = (Graphics2D) g;
-        Shape forma = contorno(caja());
-        if (colorRelleno != null) {
-            g2.setColor(colorRelleno);
-            g2.fill(forma);
-        }
-        Stroke anterior = g2.getStroke();
-        g2.setColor(getColorBorde());
-        g2.setStroke(new BasicStroke(getTamanhio()));
-        g2.draw(forma);
-        g2.setStroke(anterior);
-        if (texto != null) {
-            texto.dibujar(g);
-        }
+        pintar(g, contorno(caja()), colorRelleno, texto);
     }
 
     @Override
