@@ -431,6 +431,10 @@ public class PanelDibujo extends JPanel implements Serializable, Printable {
             Principal.jMImRehacer.setEnabled(true);
         }
         this.setIntPila(desHacerPila.size());
+        if (desHacerPila.size() > 0) {
+            Principal.jBtnDeshacer.setEnabled(true);
+            Principal.jMImDeshacer.setEnabled(true);
+        }
         repaint();
 
     }//GEN-LAST:event_formMouseClicked
@@ -862,6 +866,8 @@ public class PanelDibujo extends JPanel implements Serializable, Printable {
                     }
                     repaint();
                 } else {
+                    xAnteriorRaton = (int) evt.getX();
+                    yAnteriorRaton = (int) evt.getY();
                     limpiarPuntos();
                 }
             } else {
@@ -1087,6 +1093,10 @@ public class PanelDibujo extends JPanel implements Serializable, Printable {
         this.setCoordenadasFinX(0);
         this.setCoordenadasFinY(0);
         this.setIntPila(desHacerPila.size());
+        if (desHacerPila.size() > 0) {
+            Principal.jBtnDeshacer.setEnabled(true);
+            Principal.jMImDeshacer.setEnabled(true);
+        }
     }//GEN-LAST:event_formMouseReleased
 
     private Composite compOriginal = null;

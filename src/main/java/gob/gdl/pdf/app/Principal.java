@@ -31,9 +31,10 @@ public class Principal extends javax.swing.JFrame {
 
     public static ImageIcon imagenPuntoDiseno = new ImageIcon(Principal.class.getResource("/gob/gdl/pdf/images/puntoDiseno.png"));
     // The catalog windows load their rows each time they are shown, so building them here does not
-    // touch the database before it exists.
-    public static VentanaCatalogoPersonal ventanaCatalogoPersonal = new VentanaCatalogoPersonal(null, false);
-    public static VenatanCatalogoInformacionReservada ventanaCatalogoInformacionReservada = new VenatanCatalogoInformacionReservada(null, false);
+    // touch the database before it exists. They are modal, so the modal catalog dialog that opens
+    // them does not block them.
+    public static VentanaCatalogoPersonal ventanaCatalogoPersonal = new VentanaCatalogoPersonal(null, true);
+    public static VenatanCatalogoInformacionReservada ventanaCatalogoInformacionReservada = new VenatanCatalogoInformacionReservada(null, true);
 
     // Tools names the working files "<n-1>temp.pdf" and "<n-1>myimage<page>.png" and renames them
     // to "<n>" after each change; the counter is advanced after every load or change.
@@ -314,6 +315,8 @@ public class Principal extends javax.swing.JFrame {
         panelDibujo.setReHacerPila(mapStackRe.get(intPagina));
         panelDibujo.setListaTodosFiguras(listaTodosFiguras);
         panelDibujo.setModoDibujar(intModoDibujar);
+        panelDibujo.addPropertyChangeListener("escala", evt -> ajustarTamanioPagina());
+        ajustarTamanioPagina();
         jScrollPane.setViewportView(panelDibujo);
 
         jTFdPaginaActual.setText(String.valueOf(intPagina + 1));
@@ -326,6 +329,14 @@ public class Principal extends javax.swing.JFrame {
         jMImDeshacer.setEnabled(!mapStack.get(intPagina).isEmpty());
         jBtnRehacer.setEnabled(!mapStackRe.get(intPagina).isEmpty());
         jMImRehacer.setEnabled(!mapStackRe.get(intPagina).isEmpty());
+    }
+
+    // The page panel's preferred size is the page image's size times the scale, so the scroll pane
+    // reaches the whole page at every zoom.
+    private void ajustarTamanioPagina() {
+        ImageIcon imagen = new ImageIcon(panelDibujo.getPathImage());
+        panelDibujo.setPreferredSize(new java.awt.Dimension((int) (imagen.getIconWidth() * panelDibujo.getEscala()), (int) (imagen.getIconHeight() * panelDibujo.getEscala())));
+        panelDibujo.revalidate();
     }
 
     private void jTFdPaginaActualActionPerformed() {

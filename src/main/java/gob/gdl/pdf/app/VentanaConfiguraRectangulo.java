@@ -118,6 +118,10 @@ public class VentanaConfiguraRectangulo extends javax.swing.JDialog {
             figuraLocal.setAlto(yt - yi);
             figuraLocal.setAnchoOriginal(xt - xi);
             figuraLocal.setAltoOriginal(yt - yi);
+            // La etiqueta sigue al nuevo inicio, como al arrastrar el rectangulo.
+            if (figuraLocal.getTexto() != null) {
+                figuraLocal.getTexto().setPosicion(xi, yi);
+            }
             figuraLocal.setColorBorde(jPlColorLinea.getBackground());
             // Sin relleno el color es null.
             figuraLocal.setColorRelleno(jCBRelleno.isSelected() ? jPlColorRelleno.getBackground() : null);

@@ -42,9 +42,12 @@ public class Rectangulo extends Figura {
         pintar(g, contorno(caja()), colorRelleno, texto);
     }
 
+    // Cuenta el borde dibujado en los cuatro lados: la caja crece el grosor del borde, minimo 2.
     @Override
     public boolean estaDentro(int x, int y) {
-        return contorno(caja()).contains(x, y);
+        Rectangle r = caja();
+        r.grow(Math.max(getTamanhio(), 2), Math.max(getTamanhio(), 2));
+        return contorno(r).contains(x, y);
     }
 
     public int getAncho() {

@@ -1,6 +1,7 @@
 package gob.gdl.pdf.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -28,22 +29,30 @@ public class CatalogosTest {
 
     @Test(timeout = 60000)
     public void j20LasVentanasDeCatalogoListanSusFilas() throws Exception {
-        Principal principal = Gui.abrirPrincipal();
-        Gui.en(() -> principal.getJMenuBar().getMenu(3).getItem(0).doClick());
-        assertTrue(Principal.ventanaCatalogoPersonal.isShowing());
-        assertEquals(PrincipalTest.contar("SELECT COUNT(*) FROM tb_datospersonales"), Principal.ventanaCatalogoPersonal.jListDatosPersonales.getModel().getSize());
-        assertEquals("1. Nombre (Identificables)", Principal.ventanaCatalogoPersonal.jListDatosPersonales.getModel().getElementAt(0));
+        Principal principal = Gui.abrirConHerramienta(1, "Rectángulo");
+        Gui.despues(() -> principal.getJMenuBar().getMenu(3).getItem(0).doClick());
+        VentanaCatalogoPersonal personal = Gui.esperarVentana(VentanaCatalogoPersonal.class);
+        assertEquals(PrincipalTest.contar("SELECT COUNT(*) FROM tb_datospersonales"), personal.jListDatosPersonales.getModel().getSize());
+        assertEquals("1. Nombre (Identificables)", personal.jListDatosPersonales.getModel().getElementAt(0));
+        Gui.en(() -> personal.setVisible(false));
         Tools.doUpdate("INSERT INTO tb_fundamentolegal(intDatoPersonal, vchFundamentoLegal, vchDescripcion, tynActivo) VALUES(900, 'Ley de prueba', 'secreto', 1)");
-        Gui.en(() -> principal.getJMenuBar().getMenu(3).getItem(1).doClick());
-        assertTrue(Principal.ventanaCatalogoInformacionReservada.isShowing());
+        PanelDibujo panel = principal.getPanelDibujo();
+        Gui.despues(() -> Gui.arrastrar(panel, 100, 100, 250, 140));
+        CatalogoDatosPersonales cat = Gui.esperarVentana(CatalogoDatosPersonales.class);
+        for (String boton : new String[]{"jBtnDatosPersonal", "jBtnInformacionReservada"}) {
+            JButton catalogo = Gui.campo(cat, boton);
+            Gui.despues(() -> catalogo.doClick());
+            VentanaCatalogo ventana = Gui.esperarVentana(VentanaCatalogo.class);
+            Gui.clic(Gui.boton(ventana.getContentPane(), "Cerrar"));
+            Gui.esperar();
+            assertFalse(ventana.isShowing());
+            assertTrue(cat.isShowing());
+        }
         javax.swing.ListModel<String> modelo = VenatanCatalogoInformacionReservada.jList1.getModel();
         assertEquals("900. Ley de prueba", modelo.getElementAt(modelo.getSize() - 1));
         Tools.doUpdate("DELETE FROM tb_fundamentolegal WHERE intDatoPersonal = 900");
-        Gui.en(() -> {
-            Principal.ventanaCatalogoPersonal.setVisible(false);
-            Principal.ventanaCatalogoInformacionReservada.setVisible(false);
-            principal.dispose();
-        });
+        Gui.en(() -> cat.setVisible(false));
+        Gui.en(() -> principal.dispose());
     }
 
     @Test(timeout = 120000)

@@ -130,6 +130,13 @@ public class Gui {
         c.dispatchEvent(new MouseEvent(c, id, System.currentTimeMillis(), id == MouseEvent.MOUSE_DRAGGED ? MouseEvent.BUTTON1_DOWN_MASK : 0, x, y, clics, false, MouseEvent.BUTTON1));
     }
 
+    /** A click through the event queue, as the user's: a window blocked by a modal dialog drops it. */
+    public static void clic(Component c) {
+        java.awt.EventQueue cola = java.awt.Toolkit.getDefaultToolkit().getSystemEventQueue();
+        cola.postEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), MouseEvent.BUTTON1_DOWN_MASK, 5, 5, 1, false, MouseEvent.BUTTON1));
+        cola.postEvent(new MouseEvent(c, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), 0, 5, 5, 1, false, MouseEvent.BUTTON1));
+    }
+
     public static javax.swing.AbstractButton boton(Container contenedor, String texto) {
         for (Component c : contenedor.getComponents()) {
             if (c instanceof javax.swing.AbstractButton && texto.equals(((javax.swing.AbstractButton) c).getText())) {

@@ -20,8 +20,10 @@ import java.awt.image.BufferedImage;
 import java.awt.print.PageFormat;
 import java.awt.print.Printable;
 
+import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JPanel;
+import javax.swing.JScrollPane;
 import javax.swing.JTextField;
 
 import org.junit.After;
@@ -62,6 +64,9 @@ public class PanelDibujoTest {
         assertEquals(2, rec.getTexto().getIntRenglon()[1]);
         assertEquals(100, (int) rec.getInicio().getX());
         assertEquals(150, rec.getAncho());
+        assertTrue(Principal.jBtnDeshacer.isEnabled() && Principal.jMImDeshacer.isEnabled());
+        Gui.en(() -> Principal.jBtnDeshacer.doClick());
+        assertTrue(panel().getListaFiguras().isEmpty());
     }
 
     @Test(timeout = 60000)
@@ -178,6 +183,7 @@ public class PanelDibujoTest {
         Texto texto = panel.getListaTexto().get(0);
         assertEquals("Hola", texto.getContenidoTexto());
         assertEquals(50, texto.getPosicionInicialX());
+        assertTrue(Principal.jBtnDeshacer.isEnabled() && Principal.jMImDeshacer.isEnabled());
         Gui.despues(() -> Gui.raton(panel, MouseEvent.MOUSE_CLICKED, 55, 296, 1));
         Gui.esperarVentana(VentanaTexto.class);
         Gui.en(() -> {
@@ -212,15 +218,20 @@ public class PanelDibujoTest {
     @Test(timeout = 60000)
     public void j10ArrastrarRedimensionaYLaVentanaConfiguraElRectangulo() throws Exception {
         principal = Gui.abrirConHerramienta(1, "Arrastrar");
-        Rectangulo rec = new Rectangulo(100, 100, 50, 20, Color.BLACK, Color.WHITE, 1, null);
+        Rectangulo rec = new Rectangulo(100, 100, 50, 20, Color.BLACK, Color.WHITE, 1, VersionPublicaTest.etiqueta("ELIMINADO 2", 100, 100, 1, 1));
         Gui.en(() -> panel().agregarFigura(rec));
         Gui.en(() -> Gui.arrastrar(panel(), 140, 110, 160, 120));
         assertEquals(70, rec.getAncho());
         assertEquals(30, rec.getAlto());
+        Gui.en(() -> Gui.arrastrar(panel(), 170, 115, 220, 155));
+        assertEquals(150, (int) rec.getInicio().getX());
+        assertEquals(140, (int) rec.getInicio().getY());
+        assertEquals(150, rec.getTexto().getPosicionInicialX());
+        assertEquals(140, rec.getTexto().getPosicionInicialY());
         PanelDibujo panel = panel();
-        Gui.despues(() -> Gui.raton(panel, MouseEvent.MOUSE_CLICKED, 120, 110, 2));
+        Gui.despues(() -> Gui.raton(panel, MouseEvent.MOUSE_CLICKED, 170, 150, 2));
         VentanaConfiguraRectangulo ventana = Gui.esperarVentana(VentanaConfiguraRectangulo.class);
-        assertEquals("170", ventana.intXTermina.getText());
+        assertEquals("220", ventana.intXTermina.getText());
         Gui.en(() -> {
             ventana.intXInicia.setText("20");
             ventana.intYInicia.setText("30");
@@ -232,6 +243,7 @@ public class PanelDibujoTest {
         });
         Gui.esperar();
         assertEquals(20, (int) rec.getInicio().getX());
+        assertEquals(30, rec.getTexto().getPosicionInicialY());
         assertEquals(100, rec.getAncho());
         assertEquals(50, rec.getAltoOriginal());
         assertEquals(Color.BLUE, rec.getColorBorde());
@@ -241,9 +253,15 @@ public class PanelDibujoTest {
     @Test(timeout = 60000)
     public void j12AcercarYAlejarCambianLaEscala() throws Exception {
         principal = Gui.abrirConHerramienta(1, "Rectángulo");
+        JScrollPane scroll = Gui.buscar(principal.getContentPane(), JScrollPane.class);
+        int alto = new ImageIcon(panel().getPathImage()).getIconHeight();
+        Gui.en(() -> scroll.validate());
+        assertEquals(alto, scroll.getViewport().getViewSize().height);
         Gui.en(() -> panel().paint(new BufferedImage(800, 800, BufferedImage.TYPE_INT_RGB).getGraphics()));
         Gui.en(() -> Gui.boton(principal.getContentPane(), "Acercar").doClick());
         assertEquals(1.09, panel().getEscala(), 0.0001);
+        Gui.en(() -> scroll.validate());
+        assertEquals((int) (alto * 1.09), scroll.getViewport().getViewSize().height);
         Gui.en(() -> Gui.boton(principal.getContentPane(), "Alejar").doClick());
         assertEquals(1.0, panel().getEscala(), 0.0001);
     }
