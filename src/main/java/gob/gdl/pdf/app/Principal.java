@@ -317,7 +317,11 @@ public class Principal extends javax.swing.JFrame {
         panelDibujo.setModoDibujar(intModoDibujar);
         panelDibujo.addPropertyChangeListener("escala", evt -> ajustarTamanioPagina());
         ajustarTamanioPagina();
-        jScrollPane.setViewportView(panelDibujo);
+        // The panel sits at its preferred size in a holder: stretched to the viewport, it would be
+        // resized back by its own paint on every repaint.
+        javax.swing.JPanel jPlPagina = new javax.swing.JPanel(new java.awt.FlowLayout(java.awt.FlowLayout.LEFT, 0, 0));
+        jPlPagina.add(panelDibujo);
+        jScrollPane.setViewportView(jPlPagina);
 
         jTFdPaginaActual.setText(String.valueOf(intPagina + 1));
         jLlTotalPaginas.setText(System.getProperty("file.separator") + intTotalPaginas);

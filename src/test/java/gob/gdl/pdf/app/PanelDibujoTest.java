@@ -262,6 +262,7 @@ public class PanelDibujoTest {
         assertEquals(1.09, panel().getEscala(), 0.0001);
         Gui.en(() -> scroll.validate());
         assertEquals((int) (alto * 1.09), scroll.getViewport().getViewSize().height);
+        assertEquals(panel().getPreferredSize(), panel().getSize());
         Gui.en(() -> Gui.boton(principal.getContentPane(), "Alejar").doClick());
         assertEquals(1.0, panel().getEscala(), 0.0001);
     }
