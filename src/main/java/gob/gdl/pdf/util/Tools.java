@@ -368,6 +368,9 @@ public class Tools {
                     // Output files are named vchNombre plus a one-based page number.
                     pd.save(pathSaveFile + System.getProperty("file.separator") + vchNombre + (i++) + ".pdf");
                 }
+                for (PDDocument pd : Pages) {
+                    pd.close();
+                }
                 System.out.println("Multiple PDF’s created");
                 document.close();
                 result = true;
@@ -406,6 +409,9 @@ public class Tools {
                     if (i++ == (int) list.get(ctlPagina - 1)) {
                         pd.save(pathSaveFile + System.getProperty("file.separator") + vchNombre + (ctlPagina++) + ".pdf");
                     }
+                }
+                for (PDDocument pd : Pages) {
+                    pd.close();
                 }
                 System.out.println("Multiple PDF’s created");
                 document.close();
@@ -657,8 +663,8 @@ public class Tools {
                         circle.setBorderStyle(borderThin);
                         Color relleno = ((Ovalo) obj).getColorRelleno();
                         Color border = obj.getColorBorde();
-                        // The PDColor takes the AWT 0 to 255 components as they are.
-                        circle.setColor(new PDColor(new float[]{border.getRed(), border.getGreen(), border.getBlue()}, PDDeviceRGB.INSTANCE));
+                        // The PDColor takes components from 0 to 1, so the AWT 0 to 255 ones are scaled.
+                        circle.setColor(new PDColor(border.getRGBColorComponents(null), PDDeviceRGB.INSTANCE));
                         annotations.add(circle);
                         if (((Ovalo) obj).getTexto() != null) {
                             texto = ((Ovalo) obj).getTexto();
@@ -1305,9 +1311,8 @@ public class Tools {
         return result;
     }
     public static boolean isNumeric(String s) {
-        // This accepts optional signs and decimals, so "1.5" passes here but fails later in
-        // Integer.parseInt.
-        if (s.matches("((-|\\+)?[0-9]+(\\.[0-9]+)?)+")){
+        // This accepts an optional sign and digits only, what Integer.parseInt reads.
+        if (s.matches("(-|\\+)?[0-9]+")){
             return true;
         }else{
             return false;
@@ -1385,16 +1390,15 @@ public class Tools {
     }
     
     public static boolean estaSeleccionadoEnCuadrante(int xSeleccionado, int ySeleccionado, int xInicial, int yInicial, int xFinal, int yFinal){
-        // This returns true when the point lies strictly inside. It also returns true whenever the
-        // start corner is not the top-left one, whatever the point.
+        // This returns true when the point lies strictly inside, whichever corner the box starts at.
         if(xInicial < xSeleccionado && xFinal > xSeleccionado && yInicial < ySeleccionado && yFinal > ySeleccionado){
             return true;
         }else if (xInicial > xFinal && yInicial < yFinal){
-            return true;
+            return xFinal < xSeleccionado && xInicial > xSeleccionado && yInicial < ySeleccionado && yFinal > ySeleccionado;
         }else if (xInicial > xFinal && yInicial > yFinal){
-            return true;
+            return xFinal < xSeleccionado && xInicial > xSeleccionado && yFinal < ySeleccionado && yInicial > ySeleccionado;
         }else if (xInicial < xFinal && yInicial > yFinal){
-            return true;
+            return xInicial < xSeleccionado && xFinal > xSeleccionado && yFinal < ySeleccionado && yInicial > ySeleccionado;
         }else{
             return false;
         }
@@ -1411,19 +1415,19 @@ public class Tools {
             // The first PostScript stream service is used, so this needs at least one to be
             // available.
             System.out.println("Format: " + factories[0].getOutputFormat());
-            FileOutputStream outStream = new FileOutputStream(pathTemporal + "temporal.ps");
-            StreamPrintService printService = factories[0].getPrintService(outStream);
-            PrintRequestAttributeSet aset = new HashPrintRequestAttributeSet();
+            try (FileOutputStream outStream = new FileOutputStream(pathTemporal + "temporal.ps");
+                    PDDocument doc = PDDocument.load(new File(pathImageFuente))) {
+                StreamPrintService printService = factories[0].getPrintService(outStream);
+                PrintRequestAttributeSet aset = new HashPrintRequestAttributeSet();
 
-            // The document is printed at actual size on Letter paper into PostScript, then
-            // converted back to PDF.
-            aset.add(MediaSizeName.NA_LETTER);
+                // The document is printed at actual size on Letter paper into PostScript, then
+                // converted back to PDF.
+                aset.add(MediaSizeName.NA_LETTER);
 
-            PDDocument doc = PDDocument.load(new File(pathImageFuente));
-            SimpleDoc pdfDoc = new SimpleDoc( new PDFPrintable( doc, Scaling.ACTUAL_SIZE, false), flavor, null );
-            DocPrintJob newJob = printService.createPrintJob();
-            newJob.print(pdfDoc, aset);
-            outStream.close();
+                SimpleDoc pdfDoc = new SimpleDoc( new PDFPrintable( doc, Scaling.ACTUAL_SIZE, false), flavor, null );
+                DocPrintJob newJob = printService.createPrintJob();
+                newJob.print(pdfDoc, aset);
+            }
             result = PSTOPDF(pathTemporal + "temporal.ps", pathImageSavePDF);
             File file = new File(pathTemporal + "temporal.ps");
             file.delete();
@@ -1529,13 +1533,14 @@ public class Tools {
         } else {
             byte[] buffer = new byte[4096];
             int leido;
-            FileInputStream entrada = new FileInputStream(archivo);
-            // Entry names start with "/<folder name>/", because the root call passes an empty
-            // ruta.
-            zip.putNextEntry(new ZipEntry(ruta + "/" + archivo.getName()));
+            try (FileInputStream entrada = new FileInputStream(archivo)) {
+                // Entry names start with "/<folder name>/", because the root call passes an empty
+                // ruta.
+                zip.putNextEntry(new ZipEntry(ruta + "/" + archivo.getName()));
 
-            while ((leido = entrada.read(buffer)) > 0) {
-                zip.write(buffer, 0, leido);
+                while ((leido = entrada.read(buffer)) > 0) {
+                    zip.write(buffer, 0, leido);
+                }
             }
         }
     }
@@ -1562,8 +1567,7 @@ public class Tools {
                 }
                 System.out.println("Nombre del fichero: " + ficheros[i].getName());
                 System.out.println("Descomprimiendo.....");
-                try {
-                    java.util.zip.ZipInputStream zis = new java.util.zip.ZipInputStream(new FileInputStream(carpetaExtraer.getAbsolutePath() + System.getProperty("file.separator") + ficheros[i].getName()));
+                try (java.util.zip.ZipInputStream zis = new java.util.zip.ZipInputStream(new FileInputStream(carpetaExtraer.getAbsolutePath() + System.getProperty("file.separator") + ficheros[i].getName()))) {
                     java.util.zip.ZipEntry salida = null;
                     while (null != (salida = zis.getNextEntry())) {
                         System.out.println("Nombre del Archivo: " + salida.getName());
@@ -1572,13 +1576,13 @@ public class Tools {
                             zis.closeEntry();
                             continue;
                         }
-                        FileOutputStream fos = new FileOutputStream(pathTemporal + System.getProperty("file.separator") + salida.getName());
-                        byte[] buffer = new byte[1024];//hago un array de bytes
-                        int leer = 0;
-                        while (0 < (leer = zis.read(buffer))) {//escribo los bytes en el fichero de salida 
-                            fos.write(buffer, 0, leer);
+                        try (FileOutputStream fos = new FileOutputStream(pathTemporal + System.getProperty("file.separator") + salida.getName())) {
+                            byte[] buffer = new byte[1024];//hago un array de bytes
+                            int leer = 0;
+                            while (0 < (leer = zis.read(buffer))) {//escribo los bytes en el fichero de salida 
+                                fos.write(buffer, 0, leer);
+                            }
                         }
-                        fos.close();
                         zis.closeEntry();
                     }
                 } catch (FileNotFoundException e) {
@@ -1667,6 +1671,8 @@ public class Tools {
                 fig = mapFigura.get(key);
                 for (Figura obj : fig) {
                     JSONObject figura = new JSONObject(obj);
+                    // The class tells apart the figures that share a rectangle's keys.
+                    figura.put("tipoFigura", obj.getClass().getSimpleName());
                     System.out.println(figura);
                     if (y++ > 0) {
                         res += ", ";
@@ -1894,16 +1900,16 @@ public class Tools {
         }
     }
     
-    private static void getRectanguloMap(LinkedList<Figura> listFigura, Stack result, Rectangulo recCompara){
+    private static void getRectanguloMap(LinkedList<Figura> listFigura, Stack result, Figura recCompara){
         if(listFigura != null){
             int y = listFigura.size();
-            Rectangulo rec;
+            Figura rec;
             for (int x = 0; x < y; x++) {
-                rec = (Rectangulo)listFigura.get(x);
-                // A saved stack entry is matched to a live figure by size, original size and label
-                // text. A figure without a label never matches, so it is left out of the rebuilt
-                // stack. Only the first match is pushed.
-                if(rec.getAlto() == recCompara.getAlto() && rec.getAncho() == recCompara.getAncho() && rec.getAltoOriginal() == recCompara.getAltoOriginal() && rec.getAnchoOriginal() == recCompara.getAnchoOriginal() && (rec.getTexto() != null && recCompara.getTexto() != null && rec.getTexto().getContenidoTexto().compareTo(recCompara.getTexto().getContenidoTexto()) == 0)){
+                rec = listFigura.get(x);
+                // A saved stack entry is matched to the live figure that reads back with the same
+                // saved values, whatever its kind and with or without a label. Only the first
+                // match is pushed.
+                if(new JSONObject(rec).similar(new JSONObject(recCompara))){
                     result.push(rec);
                     break;
                 }
@@ -1926,7 +1932,7 @@ public class Tools {
         }
     }
     
-    public static Rectangulo getFiguraFromJson(JsonElement jsonRectangulo){
+    public static Figura getFiguraFromJson(JsonElement jsonRectangulo){
         Rectangulo rectangulo;
         int x = 0;
         int y = 0;
@@ -1946,8 +1952,6 @@ public class Tools {
         // 25. Fractional coordinates or any other format throw here.
         x = Integer.parseInt(inicio.substring(inicio.indexOf("[") + 1, inicio.indexOf(".0,")));
         y = Integer.parseInt(inicio.substring(inicio.indexOf(" ") + 1, inicio.indexOf(".0]")));
-        ancho = objRect.get("ancho").getAsInt();
-        alto = objRect.get("alto").getAsInt();
         tamanhio = objRect.get("tamanhio").getAsInt();
         inicio = objRect.get("colorBorde").getAsString();
         // The color string is parsed from its "r=..,g=..,b=..]" text form. For example,
@@ -1956,16 +1960,38 @@ public class Tools {
         g = Integer.parseInt(inicio.substring(inicio.indexOf("g=") + 2, inicio.indexOf(",b=")));
         b = Integer.parseInt(inicio.substring(inicio.indexOf("b=") + 2, inicio.indexOf("]")));
         Color colorBorde = new Color(r, g, b);
-        inicio = objRect.get("colorRelleno").getAsString();
-        r = Integer.parseInt(inicio.substring(inicio.indexOf("r=") + 2, inicio.indexOf(",g=")));
-        g = Integer.parseInt(inicio.substring(inicio.indexOf("g=") + 2, inicio.indexOf(",b=")));
-        b = Integer.parseInt(inicio.substring(inicio.indexOf("b=") + 2, inicio.indexOf("]")));
-        Color colorRelleno = new Color(r, g, b);
-        rectangulo = new Rectangulo(x, y, ancho, alto, colorBorde, colorRelleno, tamanhio, null);
-        
-        // The nested "texto" object must exist and carry "vchDescripcioRenglon" and "intRenglon"
-        // arrays, or getTextoFromJson throws.
-        rectangulo.setTexto(getTextoFromJson(objRect.getAsJsonObject("texto")));
+        // A line has only its end point besides these, in the same form as "inicio".
+        if (objRect.has("fin")) {
+            inicio = objRect.get("fin").getAsString();
+            return new Linea(x, y, Integer.parseInt(inicio.substring(inicio.indexOf("[") + 1, inicio.indexOf(".0,"))), Integer.parseInt(inicio.substring(inicio.indexOf(" ") + 1, inicio.indexOf(".0]"))), colorBorde, tamanhio);
+        }
+        // A figure without fill has no "colorRelleno", and one without label no "texto".
+        Color colorRelleno = null;
+        if (objRect.has("colorRelleno")) {
+            inicio = objRect.get("colorRelleno").getAsString();
+            r = Integer.parseInt(inicio.substring(inicio.indexOf("r=") + 2, inicio.indexOf(",g=")));
+            g = Integer.parseInt(inicio.substring(inicio.indexOf("g=") + 2, inicio.indexOf(",b=")));
+            b = Integer.parseInt(inicio.substring(inicio.indexOf("b=") + 2, inicio.indexOf("]")));
+            colorRelleno = new Color(r, g, b);
+        }
+        // A "texto" object must carry "vchDescripcioRenglon" and "intRenglon" arrays, or
+        // getTextoFromJson throws.
+        Texto texto = objRect.has("texto") ? getTextoFromJson(objRect.getAsJsonObject("texto")) : null;
+        if (objRect.has("radio")) {
+            return new Circulo(x, y, objRect.get("radio").getAsInt(), colorBorde, colorRelleno, tamanhio, texto);
+        }
+        ancho = objRect.get("ancho").getAsInt();
+        alto = objRect.get("alto").getAsInt();
+        String tipoFigura = objRect.has("tipoFigura") ? objRect.get("tipoFigura").getAsString() : "";
+        if (tipoFigura.equals("Ovalo")) {
+            rectangulo = new Ovalo(x, y, ancho, alto, colorBorde, colorRelleno, tamanhio, texto);
+        } else if (tipoFigura.equals("RectanguloConCurvasRedondas")) {
+            rectangulo = new RectanguloConCurvasRedondas(x, y, ancho, alto, colorBorde, colorRelleno, tamanhio, texto);
+        } else if (tipoFigura.equals("Marcador")) {
+            rectangulo = new Marcador(x, y, ancho, alto, colorBorde, colorRelleno, tamanhio, texto);
+        } else {
+            rectangulo = new Rectangulo(x, y, ancho, alto, colorBorde, colorRelleno, tamanhio, texto);
+        }
         return rectangulo;
     }
     

@@ -248,6 +248,12 @@ public class PanelDibujoTest {
         assertEquals(50, rec.getAltoOriginal());
         assertEquals(Color.BLUE, rec.getColorBorde());
         assertNull(rec.getColorRelleno());
+        // Resized past its start corner, the box still moves when pressed on its outline.
+        Gui.en(() -> Gui.arrastrar(panel, 110, 70, -40, 70));
+        assertEquals(-50, rec.getAncho());
+        Gui.en(() -> Gui.arrastrar(panel, 21, 50, 71, 90));
+        assertEquals(70, (int) rec.getInicio().getX());
+        assertEquals(-50, rec.getAncho());
     }
 
     @Test(timeout = 60000)

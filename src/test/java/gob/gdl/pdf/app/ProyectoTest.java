@@ -1,8 +1,14 @@
 package gob.gdl.pdf.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import gob.gdl.pdf.figuras.Circulo;
+import gob.gdl.pdf.figuras.Figura;
+import gob.gdl.pdf.figuras.Linea;
+import gob.gdl.pdf.figuras.Ovalo;
 import gob.gdl.pdf.figuras.Rectangulo;
 import gob.gdl.pdf.util.Texto;
 import gob.gdl.pdf.util.Tools;
@@ -10,6 +16,8 @@ import gob.gdl.pdf.util.Tools;
 import java.awt.Color;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import javax.imageio.ImageIO;
 import javax.swing.JFileChooser;
@@ -56,6 +64,13 @@ public class ProyectoTest {
     public void j15J16ElProyectoGuardadoSeAbreConSusPaginas() throws Exception {
         abrir(3);
         rectangulo("ELIMINADO 1");
+        for (Figura figura : new Figura[]{new Rectangulo(90, 200, 100, 30, Color.BLUE, null, 2, null), new Ovalo(90, 300, 100, 30, Color.BLACK, Color.WHITE, 1, null),
+                new Circulo(300, 400, 20, Color.BLACK, null, 1, VersionPublicaTest.etiqueta("ELIMINADO 3", 280, 406, 1, 1)), new Linea(10, 10, 110, 60, Color.RED, 3)}) {
+            Gui.en(() -> {
+                principal.getPanelDibujo().agregarFigura(figura);
+                principal.getPanelDibujo().getDesHacerPila().push(figura);
+            });
+        }
         pagina(1);
         Texto nota = new Texto("Nota libre", "Courier", 0, 12, Color.RED, 100, 300);
         Gui.en(() -> {
@@ -66,12 +81,20 @@ public class ProyectoTest {
         rectangulo("ELIMINADO 2");
         File gvp = File.createTempFile("proyecto", ".gvp");
         assertTrue(principal.guardarProyecto(gvp.getAbsolutePath()));
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            assertFalse(fd.getCanonicalPath().endsWith(".json"));
+        }
         Gui.en(() -> principal.dispose());
 
         abrir(1);
         Gui.en(() -> principal.abrirArchivo(gvp.getAbsolutePath()));
         assertEquals(File.separator + "3", Principal.jLlTotalPaginas.getText());
         assertEquals("ELIMINADO 1", etiqueta(0));
+        List<Figura> figuras = principal.getPanelDibujo().getListaFiguras();
+        assertEquals("[Rectangulo, Rectangulo, Ovalo, Circulo, Linea]", figuras.stream().map(f -> f.getClass().getSimpleName()).collect(Collectors.toList()).toString());
+        assertNull(((Rectangulo) figuras.get(1)).getColorRelleno());
+        assertEquals(60, (int) ((Linea) figuras.get(4)).getFin().getY());
+        assertEquals(5, principal.getPanelDibujo().getDesHacerPila().size());
         assertTrue(Principal.jBtnDeshacer.isEnabled());
         assertTrue(new File(principal.getPanelDibujo().getPathImage()).exists());
         pagina(1);
