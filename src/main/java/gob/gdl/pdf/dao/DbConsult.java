@@ -194,6 +194,8 @@ public class DbConsult extends DbConexion
 					try 
 					{
 						res.close();
+						consulta.close();
+						conexion.close();
 					} 
 					catch (Exception e) 
 					{
@@ -209,7 +211,11 @@ public class DbConsult extends DbConexion
 				{
 					update("DROP TABLE tb_controlversion");
 					tb_controlversion();
-					
+				}
+				// A missing tb_configuracion is left to the check below, which creates it with
+				// these rows already in it.
+				if(existeCampo == false && existeTabla("tb_configuracion"))
+				{
 					// A fresh connection is needed because update and tb_controlversion each
 					// closed the previous one.
 					conectar();
@@ -251,8 +257,8 @@ public class DbConsult extends DbConexion
 				System.out.println(e.toString());
 			}
 		}
-		// tb_configuracion is checked last, after the migration above has already tried to write
-		// to it.
+		// tb_configuracion is checked last, so a database that lacked it gets it here with its
+		// default rows.
 		if(!existeTabla("tb_configuracion"))
 			tb_configuracion();
 	}	
@@ -594,6 +600,9 @@ public class DbConsult extends DbConexion
 				// one.
 				for(int a = 0;res.next();)
 					arrFundamento = arrFundamento+(a++ > 0?";":"")+res.getInt("id_FundamentoLegal");
+				// consultar left the statement and connection of res in the shared fields.
+				consulta.close();
+				conexion.close();
 			}
 			// With no fundamento rows the string is empty and nothing is renumbered.
 			if(arrFundamento.trim().length() > 0)
@@ -605,6 +614,8 @@ public class DbConsult extends DbConexion
 				{
 					while(res.next())
 						intDatoPersonal = res.getInt("intDatoPersonal");
+					consulta.close();
+					conexion.close();
 				}
 				String lstIdFundamento[]  = arrFundamento.split(";");
 				for(int x = 0,y = lstIdFundamento.length;x < y;x++)
@@ -634,8 +645,8 @@ public class DbConsult extends DbConexion
 	 * tb_fundamentolegal the same way actualizaDatosPersonales does. Each element needs the keys
 	 * vchCatalogo, intDatosPersonales, vchDatoPersonal, vchDescripcion and vchFundamento. A
 	 * missing key throws a JSONException, which the SQLException catch below does not handle. It
-	 * leaves the method after some rows may already have been written, and the finally block still
-	 * closes the connection.
+	 * leaves the method before the commit, and the finally block closes the connection, so none
+	 * of the rows are kept.
 	 */
 	public void tb_datospersonales(JSONArray arrDatosPersonales) 
 	{
@@ -645,6 +656,9 @@ public class DbConsult extends DbConexion
 		ResultSet res = null;
 		try 
 		{
+			// The rows are replaced in one transaction. A failed element leaves it uncommitted,
+			// and closing the connection in finally rolls it back, so the old rows stay.
+			conexion.setAutoCommit(false);
 			consulta.execute("DELETE FROM tb_datospersonales");
 			// Clearing the sqlite_sequence entry makes AUTOINCREMENT restart, so the new rows get
 			// id_DatosPersonales from 1 in array order. The renumbering below relies on that
@@ -697,6 +711,11 @@ public class DbConsult extends DbConexion
 				insertaDato.executeUpdate();
 				insertaDato.close();
 			}
+			conexion.commit();
+			// consultar below opens its own connection in the shared fields, so this one is
+			// closed first.
+			consulta.close();
+			conexion.close();
 			
 			int intDatoPersonal = 0;
 			String arrFundamento = "";
@@ -707,6 +726,9 @@ public class DbConsult extends DbConexion
 			{
 				for(int a = 0;res.next();)
 					arrFundamento = arrFundamento+(a++ > 0?";":"")+res.getInt("id_FundamentoLegal");
+				// consultar left the statement and connection of res in the shared fields.
+				consulta.close();
+				conexion.close();
 			}
 			if(arrFundamento.trim().length() > 0)
 			{
@@ -715,6 +737,8 @@ public class DbConsult extends DbConexion
 				{
 					while(res.next())
 						intDatoPersonal = res.getInt("intDatoPersonal");
+					consulta.close();
+					conexion.close();
 				}
 				String lstIdFundamento[]  = arrFundamento.split(";");
 				for(int x = 0,y = lstIdFundamento.length;x < y;x++)

@@ -65,6 +65,8 @@ public class CatalogosTest {
                 + "{\"vchCatalogo\":\"Prueba\",\"intDatosPersonales\":51,\"vchDatoPersonal\":\"Dato B\",\"vchDescripcion\":\"ELIMINADO el dato B, <referencia>por\",\"vchFundamento\":\" la ley B\"},"
                 + "{\"vchCatalogo\":\"Prueba\",\"intDatosPersonales\":52,\"vchDatoPersonal\":\"Dato C\",\"vchDescripcion\":\"ELIMINADO el dato C, <referencia>por\",\"vchFundamento\":\" la ley C\"}]").getAbsolutePath()));
         assertEquals(3, PrincipalTest.contar("SELECT COUNT(*) FROM tb_datospersonales d JOIN tb_catalogo c ON c.id_Catalogo = d.id_Catalogo WHERE c.vchCatalogo = 'Prueba'"));
+        assertTrue(principal.importarJson(json("[{\"vchCatalogo\":\"Prueba\",\"intDatosPersonales\":53,\"vchDatoPersonal\":\"Dato D\"}]").getAbsolutePath()).startsWith("Error"));
+        assertEquals(3, PrincipalTest.contar("SELECT COUNT(*) FROM tb_datospersonales"));
         Gui.en(() -> principal.mostrarPagina(0));
         Gui.en(() -> principal.getPanelDibujo().agregarFigura(new Rectangulo(10, 10, 50, 20, Color.BLACK, null, 1, VersionPublicaTest.etiqueta("ELIMINADO 51", 12, 22, 1, 1))));
         PanelDibujo panel = principal.getPanelDibujo();
