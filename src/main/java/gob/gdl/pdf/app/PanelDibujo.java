@@ -345,8 +345,8 @@ public class PanelDibujo extends JPanel implements Serializable, Printable {
                     // fill, so the checkbox is cleared and its colour button disabled.
                     ventanaConfiguraRectangulo.intXInicia.setText(String.valueOf((int) figura.getInicio().getX()));
                     ventanaConfiguraRectangulo.intYInicia.setText(String.valueOf((int) figura.getInicio().getY()));
-                    ventanaConfiguraRectangulo.intXTermina.setText(String.valueOf(Math.abs((int) figura.getInicio().getX() + (int) ((Rectangulo) figura).getAncho())));
-                    ventanaConfiguraRectangulo.intYTermina.setText(String.valueOf(Math.abs((int) figura.getInicio().getY() + (int) ((Rectangulo) figura).getAlto())));
+                    ventanaConfiguraRectangulo.intXTermina.setText(String.valueOf(Math.abs((int) figura.getInicio().getX() + ((Rectangulo) figura).getAncho())));
+                    ventanaConfiguraRectangulo.intYTermina.setText(String.valueOf(Math.abs((int) figura.getInicio().getY() + ((Rectangulo) figura).getAlto())));
                     ventanaConfiguraRectangulo.jPlColorLinea.setBackground(figura.getColorBorde());
 
                     Color colorRe = ((Rectangulo) figura).getColorRelleno();
@@ -543,8 +543,8 @@ public class PanelDibujo extends JPanel implements Serializable, Printable {
 
         if (this.modoDibujar == ARRASTRAR) {
             if (figuraArrastrandose != null && formaSeleccionada != null) {
-                xAnteriorRaton = (int) evt.getX();
-                yAnteriorRaton = (int) evt.getY();
+                xAnteriorRaton = evt.getX();
+                yAnteriorRaton = evt.getY();
 
                 // Only the far corner of the selection box follows the pointer, kept at the offset
                 // it had when the button went down. The near corner stays put, so this resizes
@@ -628,7 +628,7 @@ public class PanelDibujo extends JPanel implements Serializable, Printable {
                     // Size comes straight from the box as xFinal − xInicial and yFinal − yInicial.
                     // Unlike when the rectangle is first drawn, no min or abs is applied here.
                     if (getEscala() == getEscalaPivote()) {
-                        rec.setInicio((int) formaSeleccionada.getxInicial(), (int) formaSeleccionada.getyInicial());
+                        rec.setInicio(formaSeleccionada.getxInicial(), formaSeleccionada.getyInicial());
                         rec.setAlto(formaSeleccionada.getyFinal() - formaSeleccionada.getyInicial());
                         rec.setAncho(formaSeleccionada.getxFinal() - formaSeleccionada.getxInicial());
                         rec.setxOriginal(formaSeleccionada.getxInicial());
@@ -642,7 +642,7 @@ public class PanelDibujo extends JPanel implements Serializable, Printable {
                             rec.getTexto().setPosicion(formaSeleccionada.getxInicial(), formaSeleccionada.getyInicial());
                         }
                     } else {
-                        rec.setInicio((int) formaSeleccionada.getxInicial(), (int) formaSeleccionada.getyInicial());
+                        rec.setInicio(formaSeleccionada.getxInicial(), formaSeleccionada.getyInicial());
                         rec.setAlto(formaSeleccionada.getyFinal() - formaSeleccionada.getyInicial());
                         rec.setAncho(formaSeleccionada.getxFinal() - formaSeleccionada.getxInicial());
                         rec.setxOriginal(formaSeleccionada.getxInicial() / getEscala());
@@ -662,8 +662,8 @@ public class PanelDibujo extends JPanel implements Serializable, Printable {
             } else if (figuraArrastrandose == null) {
                 // No figure is held yet, so the figure under the pointer is picked up and the
                 // pointer becomes the reference for the next event.
-                xAnteriorRaton = (int) evt.getX();
-                yAnteriorRaton = (int) evt.getY();
+                xAnteriorRaton = evt.getX();
+                yAnteriorRaton = evt.getY();
                 figuraArrastrandose = dameFigura(evt);
             } else if (textoArrastrandose == null && figuraArrastrandose != null) {
                 // A figure is held but no selection box exists, so the whole figure moves by the
@@ -714,16 +714,16 @@ public class PanelDibujo extends JPanel implements Serializable, Printable {
                     }
                 }
 
-                xAnteriorRaton = (int) evt.getX();
-                yAnteriorRaton = (int) evt.getY();
+                xAnteriorRaton = evt.getX();
+                yAnteriorRaton = evt.getY();
                 repaint();
             }
 
             // This text branch runs on every drag in this mode alongside the figure branches, so
             // one drag can move a figure and a free text together.
             if (textoArrastrandose == null) {
-                xAnteriorRaton = (int) evt.getX();
-                yAnteriorRaton = (int) evt.getY();
+                xAnteriorRaton = evt.getX();
+                yAnteriorRaton = evt.getY();
                 textoArrastrandose = dameTexto(evt);
             } else if (textoArrastrandose != null) {
                 // Both sums reduce to the pointer position, so a held text puts its origin on the
@@ -742,8 +742,8 @@ public class PanelDibujo extends JPanel implements Serializable, Printable {
                     textoArrastrandose.setyOriginal(posY);
                     textoArrastrandose.setPosicion(posX, posY);
                 }
-                xAnteriorRaton = (int) evt.getX();
-                yAnteriorRaton = (int) evt.getY();
+                xAnteriorRaton = evt.getX();
+                yAnteriorRaton = evt.getY();
                 repaint();
             }
         }
@@ -804,20 +804,20 @@ public class PanelDibujo extends JPanel implements Serializable, Printable {
             figuraArrastrandose = dameFigura(evt);
             if (figuraArrastrandose != null) {
                 if (figuraArrastrandose instanceof Circulo) {
-                    Circulo rec;
-                    rec = (Circulo) figuraArrastrandose;
-                    this.setCoordenadasInicioX((int) (((int) figuraArrastrandose.getInicio().getX()) - rec.getRadio()));
-                    this.setCoordenadasInicioY((int) (((int) figuraArrastrandose.getInicio().getY()) - rec.getRadio()));
-                    this.setCoordenadasFinX((int) (((int) figuraArrastrandose.getInicio().getX()) + rec.getRadio()));
-                    this.setCoordenadasFinY((int) (((int) figuraArrastrandose.getInicio().getY()) + rec.getRadio()));
+                    Circulo cir;
+                    cir = (Circulo) figuraArrastrandose;
+                    this.setCoordenadasInicioX((int) (((int) figuraArrastrandose.getInicio().getX()) - cir.getRadio()));
+                    this.setCoordenadasInicioY((int) (((int) figuraArrastrandose.getInicio().getY()) - cir.getRadio()));
+                    this.setCoordenadasFinX((int) (((int) figuraArrastrandose.getInicio().getX()) + cir.getRadio()));
+                    this.setCoordenadasFinY((int) (((int) figuraArrastrandose.getInicio().getY()) + cir.getRadio()));
                 } else if (figuraArrastrandose instanceof Rectangulo) {
                     Rectangulo rec;
                     rec = (Rectangulo) figuraArrastrandose;
 
                     this.setCoordenadasInicioX((int) figuraArrastrandose.getInicio().getX());
                     this.setCoordenadasInicioY((int) figuraArrastrandose.getInicio().getY());
-                    this.setCoordenadasFinX(((int) figuraArrastrandose.getInicio().getX()) + (int) rec.getAncho());
-                    this.setCoordenadasFinY(((int) figuraArrastrandose.getInicio().getY()) + (int) rec.getAlto());
+                    this.setCoordenadasFinX(((int) figuraArrastrandose.getInicio().getX()) + rec.getAncho());
+                    this.setCoordenadasFinY(((int) figuraArrastrandose.getInicio().getY()) + rec.getAlto());
                 }
 
                 // The box is rebuilt from the panel's current start and end coordinates each time
@@ -841,8 +841,8 @@ public class PanelDibujo extends JPanel implements Serializable, Printable {
                 // it.
                 numeroFiguraSeleccionada = formaSeleccionada.estaSeleccionado(evt.getX(), evt.getY()) ? 1 : -1;
                 if (numeroFiguraSeleccionada != -1) {
-                    xAnteriorRaton = (int) evt.getX();
-                    yAnteriorRaton = (int) evt.getY();
+                    xAnteriorRaton = evt.getX();
+                    yAnteriorRaton = evt.getY();
                     formaSeleccionada.setTipo(2);
                     // Offsets from the pointer to both corners of the box are taken at press time.
                     // Example: box from (100, 100) to (200, 150) with a press at (180, 140) gives
@@ -866,8 +866,8 @@ public class PanelDibujo extends JPanel implements Serializable, Printable {
                     }
                     repaint();
                 } else {
-                    xAnteriorRaton = (int) evt.getX();
-                    yAnteriorRaton = (int) evt.getY();
+                    xAnteriorRaton = evt.getX();
+                    yAnteriorRaton = evt.getY();
                     limpiarPuntos();
                 }
             } else {
@@ -1280,7 +1280,7 @@ public class PanelDibujo extends JPanel implements Serializable, Printable {
         // AlphaComposite.getInstance rejects an alpha outside 0.0 to 1.0 with
         // IllegalArgumentException.
         int tipo = AlphaComposite.SRC_OVER;
-        AlphaComposite ac = AlphaComposite.getInstance(tipo, (float) alfa);
+        AlphaComposite ac = AlphaComposite.getInstance(tipo, alfa);
         return ac;
     }
 
@@ -1415,9 +1415,7 @@ public class PanelDibujo extends JPanel implements Serializable, Printable {
      */
     public int deshacer() {
 
-        // The tool is switched off by writing 0 directly, which matches NULO only while setNULO
-        // has not changed it.
-        this.modoDibujar = 0;//Se desactiva la herramienta de dibujo.
+        this.modoDibujar = NULO;//Se desactiva la herramienta de dibujo.
         int row = 0;
         // On an empty stack a message is shown and 0 returned. Otherwise the top element decides
         // whether a figure or a text is taken off, and either one moves to the redo stack.
@@ -1456,7 +1454,7 @@ public class PanelDibujo extends JPanel implements Serializable, Printable {
      * @return El n&uacute;mero de objetos o figuras que quedan por rehacer.
      */
     public int rehacer() {
-        this.modoDibujar = 0;//Se desactiva la herramienta de dibujo.
+        this.modoDibujar = NULO;//Se desactiva la herramienta de dibujo.
         int row = 0;
         // Mirror of deshacer: the restored object returns to its list and onto the undo stack. The
         // return value is how many objects are still left to redo.
@@ -1989,10 +1987,10 @@ public class PanelDibujo extends JPanel implements Serializable, Printable {
         // to 105. Nothing is computed until the four handles exist.
         for (int indice = 0; indice < puntoDisenoLibres.length; indice++) {
             if (puntoDisenoLibres.length == 4) {
-                xI = (int) formaSeleccionada.getxInicial();
-                xF = (int) formaSeleccionada.getxFinal();
-                yI = (int) formaSeleccionada.getyInicial();
-                yF = (int) formaSeleccionada.getyFinal();
+                xI = formaSeleccionada.getxInicial();
+                xF = formaSeleccionada.getxFinal();
+                yI = formaSeleccionada.getyInicial();
+                yF = formaSeleccionada.getyFinal();
                 if (indice == 0) {
                     xIN = xI - 5;
                     xFN = xI + 5;
@@ -2025,12 +2023,9 @@ public class PanelDibujo extends JPanel implements Serializable, Printable {
         }
 
         for (int indice = 0; indice < puntoDisenoLibres.length; indice++) {
-            boolean entrar = true;
-            if (entrar) {
-                // The handle image is drawn at its own size, with its top-left at the square's
-                // top-left corner.
-                g.drawImage(Principal.imagenPuntoDiseno.getImage(), (int) puntoDisenoLibres[indice].getxInicial(), (int) puntoDisenoLibres[indice].getyInicial(), null);
-            }
+            // The handle image is drawn at its own size, with its top-left at the square's
+            // top-left corner.
+            g.drawImage(Principal.imagenPuntoDiseno.getImage(), puntoDisenoLibres[indice].getxInicial(), puntoDisenoLibres[indice].getyInicial(), null);
         }
 
     }
