@@ -1,6 +1,5 @@
 package gob.gdl.pdf.util;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -359,8 +358,8 @@ public class Tools {
                 }
                 file = null;
                 Splitter splitter = new Splitter();
-                List<PDDocument> Pages = splitter.split(document);
-                Iterator<PDDocument> iterator = Pages.listIterator();
+                List<PDDocument> paginas = splitter.split(document);
+                Iterator<PDDocument> iterator = paginas.listIterator();
                 int i = 1;
 
                 while (iterator.hasNext()) {
@@ -368,7 +367,7 @@ public class Tools {
                     // Output files are named vchNombre plus a one-based page number.
                     pd.save(pathSaveFile + System.getProperty("file.separator") + vchNombre + (i++) + ".pdf");
                 }
-                for (PDDocument pd : Pages) {
+                for (PDDocument pd : paginas) {
                     pd.close();
                 }
                 System.out.println("Multiple PDF’s created");
@@ -395,8 +394,8 @@ public class Tools {
                 }
                 file = null;
                 Splitter splitter = new Splitter();
-                List<PDDocument> Pages = splitter.split(document);
-                Iterator<PDDocument> iterator = Pages.listIterator();
+                List<PDDocument> paginas = splitter.split(document);
+                Iterator<PDDocument> iterator = paginas.listIterator();
                 int i = 1;
                 int ctlPagina = 1;
                 while (iterator.hasNext()) {
@@ -410,7 +409,7 @@ public class Tools {
                         pd.save(pathSaveFile + System.getProperty("file.separator") + vchNombre + (ctlPagina++) + ".pdf");
                     }
                 }
-                for (PDDocument pd : Pages) {
+                for (PDDocument pd : paginas) {
                     pd.close();
                 }
                 System.out.println("Multiple PDF’s created");
@@ -576,15 +575,15 @@ public class Tools {
             PDPage page;
             float height;
             float width;
-            float res;
-            float pos;
+            float yPantalla;
+            float yPdf;
             List<PDAnnotation> annotations;
-            PDRectangle posi;
+            PDRectangle caja;
             PDPageContentStream contentStream;
             // Ciclo que se encarga de ir por cada una de las paginas del documento a generar la versione publica
             Iterator it = mapFigura.keySet().iterator();
             Integer key;
-            LinkedList<Texto> mapTestado = new LinkedList<>();
+            LinkedList<Texto> listaTestado = new LinkedList<>();
             int consTestado = 1;
             Texto texto;
             String strContenidoTexto;
@@ -614,11 +613,11 @@ public class Tools {
                 LinkedList<Figura> fig = mapFigura.get(key);
                 for (Figura obj : fig) {
                     if (obj instanceof RectanguloConCurvasRedondas) {
-                        res = (float) obj.getInicio().getY();
+                        yPantalla = (float) obj.getInicio().getY();
                         // Screen y grows downward and PDF y grows upward, so y is flipped against
                         // the MediaBox height. For example, on an 792-high page, screen y 100
                         // becomes 692.
-                        pos = height - res;
+                        yPdf = height - yPantalla;
                         boolean relleno = false;
                         if (((Rectangulo) obj).getColorRelleno() != null) {
                             relleno = true;
@@ -632,32 +631,31 @@ public class Tools {
                             // with an "N<k>-" prefix, where k counts across all pages in iteration
                             // order. This gives it the same number as its line in the annex.
                             if (texto.getContenidoTexto().indexOf("ELIMINADO") != -1) {
-                                texto.getContenidoTexto().split("ELIMINADO ");
-                                mapTestado.add(texto);
+                                listaTestado.add(texto);
                                 strContenidoTexto = "N" + consTestado++ + "-" + texto.getContenidoTexto();
                             }
-                            float res1 = texto.getPosicionInicialY();
-                            float pos1 = height - res1;
+                            float yPantallaTexto = texto.getPosicionInicialY();
+                            float yPdfTexto = height - yPantallaTexto;
                             contentStream.beginText();
                             contentStream.setFont(getTipoLetra(texto.getTipo(), texto.getEstilo()), texto.getTamanio());
-                            contentStream.newLineAtOffset(texto.getPosicionInicialX(), pos1);
+                            contentStream.newLineAtOffset(texto.getPosicionInicialX(), yPdfTexto);
                             contentStream.setNonStrokingColor(texto.getColor());
                             contentStream.showText(strContenidoTexto);
                             contentStream.endText();
                         }
-                        drawRoundRect(document, contentStream, (float) obj.getInicio().getX(), pos, ((RectanguloConCurvasRedondas) obj).getAnchoOriginal(), ((RectanguloConCurvasRedondas) obj).getAltoOriginal(), obj.getTamanhio(), ((RectanguloConCurvasRedondas) obj).getColorBorde(), ((RectanguloConCurvasRedondas) obj).getColorRelleno(), relleno);
+                        drawRoundRect(document, contentStream, (float) obj.getInicio().getX(), yPdf, ((RectanguloConCurvasRedondas) obj).getAnchoOriginal(), ((RectanguloConCurvasRedondas) obj).getAltoOriginal(), obj.getTamanhio(), obj.getColorBorde(), ((RectanguloConCurvasRedondas) obj).getColorRelleno(), relleno);
                     } else if (obj instanceof Ovalo) {
-                        res = (float) obj.getInicio().getY();
-                        pos = height - res;
+                        yPantalla = (float) obj.getInicio().getY();
+                        yPdf = height - yPantalla;
                         PDAnnotationSquareCircle circle = new PDAnnotationSquareCircle("Circle");
-                        posi = new PDRectangle();
-                        posi.setLowerLeftX((float) obj.getInicio().getX());
-                        posi.setLowerLeftY(pos);
-                        posi.setUpperRightX((float) obj.getInicio().getX() + ((Ovalo) obj).getAnchoOriginal());
-                        // The upper-right y is pos minus the height, so the annotation rectangle
+                        caja = new PDRectangle();
+                        caja.setLowerLeftX((float) obj.getInicio().getX());
+                        caja.setLowerLeftY(yPdf);
+                        caja.setUpperRightX((float) obj.getInicio().getX() + ((Ovalo) obj).getAnchoOriginal());
+                        // The upper-right y is yPdf minus the height, so the annotation rectangle
                         // extends downward from the flipped start point.
-                        posi.setUpperRightY(pos - ((Ovalo) obj).getAltoOriginal());
-                        circle.setRectangle(posi);
+                        caja.setUpperRightY(yPdf - ((Ovalo) obj).getAltoOriginal());
+                        circle.setRectangle(caja);
                         PDBorderStyleDictionary borderThin = new PDBorderStyleDictionary();
                         borderThin.setWidth(obj.getTamanhio());
                         circle.setBorderStyle(borderThin);
@@ -670,15 +668,14 @@ public class Tools {
                             texto = ((Ovalo) obj).getTexto();
                             strContenidoTexto = texto.getContenidoTexto();
                             if (texto.getContenidoTexto().indexOf("ELIMINADO") != -1) {
-                                texto.getContenidoTexto().split("ELIMINADO ");
-                                mapTestado.add(texto);
+                                listaTestado.add(texto);
                                 strContenidoTexto = "N" + consTestado++ + "-" + texto.getContenidoTexto();
                             }
-                            res = texto.getPosicionInicialY();
-                            pos = height - res;
+                            yPantalla = texto.getPosicionInicialY();
+                            yPdf = height - yPantalla;
                             contentStream.beginText();
                             contentStream.setFont(getTipoLetra(texto.getTipo(), texto.getEstilo()), texto.getTamanio());
-                            contentStream.newLineAtOffset(texto.getPosicionInicialX(), pos);
+                            contentStream.newLineAtOffset(texto.getPosicionInicialX(), yPdf);
                             contentStream.setNonStrokingColor(texto.getColor());
                             contentStream.showText(strContenidoTexto);
                             contentStream.endText();
@@ -688,8 +685,8 @@ public class Tools {
                         // For filled rectangles, the PDF origin is the lower-left corner, so the
                         // height is added before the flip. For example, y 100, height 20 on a 792
                         // page gives 672.
-                        res = (float) (obj.getInicio().getY() + ((Rectangulo) obj).getAltoOriginal());
-                        pos = height - res;
+                        yPantalla = (float) (obj.getInicio().getY() + ((Rectangulo) obj).getAltoOriginal());
+                        yPdf = height - yPantalla;
                         // Highlights are filled at 25% opacity. The alpha is reset to 1 after the
                         // figure, so later fills are opaque.
                         float opacity = 0.25f;
@@ -697,21 +694,20 @@ public class Tools {
                         extendedGraphicsState.setNonStrokingAlphaConstant(opacity);
                         contentStream.setGraphicsStateParameters(extendedGraphicsState);
                         contentStream.setNonStrokingColor(((Rectangulo) obj).getColorRelleno());
-                        contentStream.addRect((float) obj.getInicio().getX(), pos, ((Rectangulo) obj).getAnchoOriginal(), ((Rectangulo) obj).getAltoOriginal());
+                        contentStream.addRect((float) obj.getInicio().getX(), yPdf, ((Rectangulo) obj).getAnchoOriginal(), ((Rectangulo) obj).getAltoOriginal());
                         contentStream.fill();
                         if (((Marcador) obj).getTexto() != null) {
                             texto = ((Marcador) obj).getTexto();
                             strContenidoTexto = texto.getContenidoTexto();
                             if (texto.getContenidoTexto().indexOf("ELIMINADO") != -1) {
-                                texto.getContenidoTexto().split("ELIMINADO ");
-                                mapTestado.add(texto);
+                                listaTestado.add(texto);
                                 strContenidoTexto = "N" + consTestado++ + "-" + texto.getContenidoTexto();
                             }
-                            res = texto.getPosicionInicialY();
-                            pos = height - res;
+                            yPantalla = texto.getPosicionInicialY();
+                            yPdf = height - yPantalla;
                             contentStream.beginText();
                             contentStream.setFont(getTipoLetra(texto.getTipo(), texto.getEstilo()), texto.getTamanio());
-                            contentStream.newLineAtOffset(texto.getPosicionInicialX(), pos);
+                            contentStream.newLineAtOffset(texto.getPosicionInicialX(), yPdf);
                             contentStream.setNonStrokingColor(texto.getColor());
                             contentStream.showText(strContenidoTexto);
                             contentStream.endText();
@@ -721,62 +717,62 @@ public class Tools {
                         extendedGraphicsState.setNonStrokingAlphaConstant(1f);
                         contentStream.setGraphicsStateParameters(extendedGraphicsState);
                     } else if (obj instanceof Rectangulo) {
-                        res = (float) (obj.getInicio().getY() + ((Rectangulo) obj).getAltoOriginal());
-                        pos = height - res;
-                        contentStream.addRect((float) obj.getInicio().getX(), pos, ((Rectangulo) obj).getAnchoOriginal(), ((Rectangulo) obj).getAltoOriginal());
+                        yPantalla = (float) (obj.getInicio().getY() + ((Rectangulo) obj).getAltoOriginal());
+                        yPdf = height - yPantalla;
+                        contentStream.addRect((float) obj.getInicio().getX(), yPdf, ((Rectangulo) obj).getAnchoOriginal(), ((Rectangulo) obj).getAltoOriginal());
                         if (((Rectangulo) obj).getColorRelleno() != null) {
-                            contentStream.setStrokingColor(((Rectangulo) obj).getColorBorde());
+                            contentStream.setStrokingColor(obj.getColorBorde());
                             contentStream.setNonStrokingColor(((Rectangulo) obj).getColorRelleno());
                             contentStream.fillAndStroke();
                         } else {
-                            contentStream.setStrokingColor(((Rectangulo) obj).getColorBorde());
+                            contentStream.setStrokingColor(obj.getColorBorde());
                             contentStream.stroke();
                         }
                         if (((Rectangulo) obj).getTexto() != null) {
                             texto = ((Rectangulo) obj).getTexto();
                             strContenidoTexto = texto.getContenidoTexto();
                             if (texto.getContenidoTexto().indexOf("ELIMINADO") != -1) {
-                                mapTestado.add(texto);
+                                listaTestado.add(texto);
                                 strContenidoTexto = "N" + consTestado++ + "-" + texto.getContenidoTexto();
                             }
-                            res = texto.getPosicionInicialY();
-                            pos = height - res;
+                            yPantalla = texto.getPosicionInicialY();
+                            yPdf = height - yPantalla;
                             contentStream.beginText();
                             contentStream.setFont(getTipoLetra(texto.getTipo(), texto.getEstilo()), texto.getTamanio());
-                            contentStream.newLineAtOffset(texto.getPosicionInicialX(), pos);
+                            contentStream.newLineAtOffset(texto.getPosicionInicialX(), yPdf);
                             contentStream.setNonStrokingColor(texto.getColor());
                             contentStream.showText(strContenidoTexto);
                             contentStream.endText();
                         }
                     } else if (obj instanceof Circulo) {
-                        res = (float) obj.getInicio().getY();
-                        pos = height - res;
+                        yPantalla = (float) obj.getInicio().getY();
+                        yPdf = height - yPantalla;
                         if (((Circulo) obj).getColorRelleno() != null) {
-                            drawCircle(contentStream, (float) obj.getInicio().getX(), pos, (float) ((Circulo) obj).getRadioOriginal(), ((Circulo) obj).getColorBorde(), ((Circulo) obj).getColorRelleno(), true);
+                            drawCircle(contentStream, (float) obj.getInicio().getX(), yPdf, (float) ((Circulo) obj).getRadioOriginal(), obj.getColorBorde(), ((Circulo) obj).getColorRelleno(), true);
                         } else {
-                            drawCircle(contentStream, (float) obj.getInicio().getX(), pos, (float) ((Circulo) obj).getRadioOriginal(), ((Circulo) obj).getColorBorde(), ((Circulo) obj).getColorRelleno(), false);
+                            drawCircle(contentStream, (float) obj.getInicio().getX(), yPdf, (float) ((Circulo) obj).getRadioOriginal(), obj.getColorBorde(), ((Circulo) obj).getColorRelleno(), false);
                         }
                         if (((Circulo) obj).getTexto() != null) {
                             texto = ((Circulo) obj).getTexto();
                             strContenidoTexto = texto.getContenidoTexto();
                             if (texto.getContenidoTexto().indexOf("ELIMINADO") != -1) {
-                                mapTestado.add(texto);
+                                listaTestado.add(texto);
                                 strContenidoTexto = "N" + consTestado++ + "-" + texto.getContenidoTexto();
                             }
-                            res = texto.getPosicionInicialY();
-                            pos = height - res;
+                            yPantalla = texto.getPosicionInicialY();
+                            yPdf = height - yPantalla;
                             contentStream.beginText();
                             contentStream.setFont(getTipoLetra(texto.getTipo(), texto.getEstilo()), texto.getTamanio());
-                            contentStream.newLineAtOffset(texto.getPosicionInicialX(), pos);
+                            contentStream.newLineAtOffset(texto.getPosicionInicialX(), yPdf);
                             contentStream.setNonStrokingColor(texto.getColor());
                             contentStream.showText(strContenidoTexto);
                             contentStream.endText();
                         }
                     } else if (obj instanceof Linea) {
-                        res = (float) obj.getInicio().getY();
-                        pos = height - res;
+                        yPantalla = (float) obj.getInicio().getY();
+                        yPdf = height - yPantalla;
                         contentStream.setLineWidth(obj.getTamanhio());
-                        contentStream.moveTo((float) obj.getInicio().getX(), pos);
+                        contentStream.moveTo((float) obj.getInicio().getX(), yPdf);
                         contentStream.lineTo((float) ((Linea) obj).getFin().getX(), height - (float) ((Linea) obj).getFin().getY());
                         contentStream.setStrokingColor(obj.getColorBorde());
                         contentStream.closeAndStroke();
@@ -800,43 +796,43 @@ public class Tools {
                 contentStream = new PDPageContentStream(document, page, true, true, false);
                 for (Texto arrText : obj) {
                     strContenidoTexto = arrText.getContenidoTexto();
-                    res = (float) arrText.getPosicionInicialY();
-                    pos = height - res;
+                    yPantalla = arrText.getPosicionInicialY();
+                    yPdf = height - yPantalla;
                     contentStream.beginText();
                     contentStream.setFont(getTipoLetra(arrText.getTipo(), arrText.getEstilo()), arrText.getTamanio());
-                    contentStream.newLineAtOffset((float) arrText.getPosicionInicialX(), pos);
+                    contentStream.newLineAtOffset(arrText.getPosicionInicialX(), yPdf);
                     contentStream.setNonStrokingColor(arrText.getColor());
                     contentStream.showText(strContenidoTexto);
                     contentStream.endText();
                 }
                 contentStream.close();
             }
-            PDDocument document1 = null;
-            if (mapTestado.size() > 0) {
+            PDDocument documentAnexo = null;
+            if (listaTestado.size() > 0) {
                 List list = new ArrayList();
                 DatosPersonales dp = new DatosPersonales();
                 String strText = "";
                 String refParRen = "";
-                for (int a = 0, c = mapTestado.size(); a < c; a++) {
-                    Texto con = mapTestado.get(a);
+                for (int a = 0, c = listaTestado.size(); a < c; a++) {
+                    Texto testado = listaTestado.get(a);
                     // The id after "ELIMINADO " is looked up first in the personal-data catalog.
                     // The fundamento table is used only when that lookup returns blank text.
-                    strText = getDescripcionCatalogo(con.getContenidoTexto().split("ELIMINADO ")[1]);
+                    strText = getDescripcionCatalogo(testado.getContenidoTexto().split("ELIMINADO ")[1]);
                     if (strText.trim().length() == 0) {
-                        strText = getDescripcionFundamento(con.getContenidoTexto().split("ELIMINADO ")[1]);
+                        strText = getDescripcionFundamento(testado.getContenidoTexto().split("ELIMINADO ")[1]);
                     }
                     strText = (a + 1) + ".- " + strText;
                     refParRen = "";
-                    if (con.getIntRenglon() != null) {
+                    if (testado.getIntRenglon() != null) {
                         // Line references are joined with "de " between non-empty parts. Zero
                         // counts are skipped. The result replaces "<referencia>" in the catalog
                         // text.
-                        for (int d = 0, b = con.getIntRenglon().length; d < b; d++) {
+                        for (int d = 0, b = testado.getIntRenglon().length; d < b; d++) {
                             if (d > 0 && refParRen.length() > 0) {
                                 refParRen = refParRen + "de ";
                             }
-                            if (con.getIntRenglon()[d] > 0) {
-                                refParRen = refParRen + con.getIntRenglon()[d] + " " + con.getVchDescripcioRenglon()[d] + " ";
+                            if (testado.getIntRenglon()[d] > 0) {
+                                refParRen = refParRen + testado.getIntRenglon()[d] + " " + testado.getVchDescripcioRenglon()[d] + " ";
                             }
                         }
                     }
@@ -852,24 +848,24 @@ public class Tools {
                     dp.setVchDescripcion(strText);
                     list.add(dp);
                 }
-                mapTestado.clear();
+                listaTestado.clear();
                 Tools tools = new Tools();
                 // The annex is rendered through Jasper into a fixed temp file. Its pages are then
                 // appended after the original pages before saving over strFile.
                 strFile = tools.generatePDF(list, System.getProperty("user.dir") + System.getProperty("file.separator") + ".temp" + System.getProperty("file.separator") + "12345.pdf");
-                File file1 = new File(strFile);
-                document1 = PDDocument.load(file1);
-                for (int x = 0, key1 = document1.getNumberOfPages(); x < key1; x++) {
-                    page = document1.getPage(x);
+                File fileAnexo = new File(strFile);
+                documentAnexo = PDDocument.load(fileAnexo);
+                for (int x = 0, y = documentAnexo.getNumberOfPages(); x < y; x++) {
+                    page = documentAnexo.getPage(x);
                     document.addPage(page);
                 }
-                file1 = null;
+                fileAnexo = null;
             }
-            mapTestado = null;
+            listaTestado = null;
             document.save(file);
             document.close();
-            if (document1 != null) {
-                document1.close();
+            if (documentAnexo != null) {
+                documentAnexo.close();
             }
         } catch (Exception e) {
             System.out.println(e.getMessage());
@@ -882,7 +878,6 @@ public class Tools {
     private static void addTextoPDF(Texto texto, int contestado) {
         String strContenidoTexto = texto.getContenidoTexto();
         if (texto.getContenidoTexto().indexOf("ELIMINADO") != -1) {
-            texto.getContenidoTexto().split("ELIMINADO ");
             strContenidoTexto = "N" + contestado++ + "-" + texto.getContenidoTexto();
         }
     }
@@ -1211,7 +1206,7 @@ public class Tools {
             PDImageXObject pdImage = PDImageXObject.createFromFile(pathImage + "myimage" + i + ".png", document);
             // Each page takes the image size in pixels as points, so 72 dpi images keep their
             // original page size.
-            PDPage blankPage = new PDPage(new PDRectangle((float)(pdImage.getWidth()), (float)(pdImage.getHeight())));
+            PDPage blankPage = new PDPage(new PDRectangle(pdImage.getWidth(), pdImage.getHeight()));
             PDPageContentStream contents = new PDPageContentStream(document, blankPage);
             contents.drawImage(pdImage, 0, 0);
             document.addPage(blankPage);
@@ -1697,8 +1692,8 @@ public class Tools {
                 res += ", ";
             }
             res += "{\"hoja\":" + key + ", \"intImageneConsecutivo\":" + ctl + ", \"intTotalPaginas\":" + intTotalPaginas + ", \"texto\":[";
-            LinkedList<Texto> tex1 = mapTexto.get(key);
-            for (Texto obj : tex1) {
+            LinkedList<Texto> textos = mapTexto.get(key);
+            for (Texto obj : textos) {
                 JSONObject texto = new JSONObject(obj);
                 System.out.println(texto);
                 if (y++ > 0) {
@@ -1727,12 +1722,12 @@ public class Tools {
             pila = mapStack.get(key);
             int z = pila.size();
             for (int x = 0; x < z; x++) {
-                JSONObject texto = new JSONObject(pila.get(x));
-                System.out.println(texto);
+                JSONObject elemento = new JSONObject(pila.get(x));
+                System.out.println(elemento);
                 if (y++ > 0) {
                     res += ", ";
                 }
-                res += texto;
+                res += elemento;
             }
             res += "]}";
         }
@@ -1755,12 +1750,12 @@ public class Tools {
             pila = mapStackRe.get(key);
             int z = pila.size();
             for (int x = 0; x < z; x++) {
-                JSONObject texto = new JSONObject(pila.get(x));
-                System.out.println(texto);
+                JSONObject elemento = new JSONObject(pila.get(x));
+                System.out.println(elemento);
                 if (y++ > 0) {
                     res += ", ";
                 }
-                res += texto;
+                res += elemento;
             }
             res += "]}";
         }
@@ -1797,7 +1792,6 @@ public class Tools {
         int intTotalPaginas = 0;
         int intImageneConsecutivoInterno = 0;
         // parseamos el JSON
-        Gson gson = new Gson();
         JsonParser parser = new JsonParser();
         LinkedList<Figura> listaFiguras;
         String pathTemporal = System.getProperty("user.dir") + System.getProperty("file.separator") + ".temp" + System.getProperty("file.separator");
@@ -1829,7 +1823,6 @@ public class Tools {
         // Obtenemos el contenido del archivo json de texto
         contenido = getJsonFile(pathTemporal, "texto.json");
         System.out.println(contenido);
-        gson = new Gson();
         gsonArr = parser.parse(contenido).getAsJsonArray();
         for (JsonElement listaHojas : gsonArr) {
             listaTexto = new LinkedList<>();
@@ -1845,7 +1838,6 @@ public class Tools {
         // MAPPING DE STACK
         contenido = getJsonFile(pathTemporal, "stack.json");
         System.out.println(contenido);
-        gson = new Gson();
         parser = new JsonParser();
         gsonArr = parser.parse(contenido).getAsJsonArray();
         for (JsonElement listaHojas : gsonArr) {
@@ -1862,7 +1854,7 @@ public class Tools {
                 if(objStack.has("contenidoTexto")){
                     getTextoMap(mapTexto.get(intHoja), pila, getTextoFromJsonTexto((JsonObject) lstStack));
                 }else{
-                    getRectanguloMap(mapFigura.get(intHoja), pila, getFiguraFromJson(lstStack));
+                    getFiguraMap(mapFigura.get(intHoja), pila, getFiguraFromJson(lstStack));
                 }
             }
             mapStack.put(intHoja, pila);
@@ -1900,17 +1892,17 @@ public class Tools {
         }
     }
     
-    private static void getRectanguloMap(LinkedList<Figura> listFigura, Stack result, Figura recCompara){
+    private static void getFiguraMap(LinkedList<Figura> listFigura, Stack result, Figura figuraCompara){
         if(listFigura != null){
             int y = listFigura.size();
-            Figura rec;
+            Figura figura;
             for (int x = 0; x < y; x++) {
-                rec = listFigura.get(x);
+                figura = listFigura.get(x);
                 // A saved stack entry is matched to the live figure that reads back with the same
                 // saved values, whatever its kind and with or without a label. Only the first
                 // match is pushed.
-                if(new JSONObject(rec).similar(new JSONObject(recCompara))){
-                    result.push(rec);
+                if(new JSONObject(figura).similar(new JSONObject(figuraCompara))){
+                    result.push(figura);
                     break;
                 }
             }
@@ -1932,57 +1924,57 @@ public class Tools {
         }
     }
     
-    public static Figura getFiguraFromJson(JsonElement jsonRectangulo){
+    public static Figura getFiguraFromJson(JsonElement jsonFigura){
         Rectangulo rectangulo;
         int x = 0;
         int y = 0;
         int ancho = 0;
         int alto = 0;
         int tamanhio = 0;
-        String inicio;
+        String valor;
         int r = 0;
         int g = 0;
         int b = 0;
         
-        JsonObject objRect = jsonRectangulo.getAsJsonObject();
+        JsonObject objFigura = jsonFigura.getAsJsonObject();
 
-        inicio = objRect.get("inicio").getAsString();
+        valor = objFigura.get("inicio").getAsString();
         // The "inicio" field holds a point's text form, parsed between "[" and ".0," for x and
         // between the first space and ".0]" for y. For example, "[x=10.0, y=25.0]" yields 10 and
         // 25. Fractional coordinates or any other format throw here.
-        x = Integer.parseInt(inicio.substring(inicio.indexOf("[") + 1, inicio.indexOf(".0,")));
-        y = Integer.parseInt(inicio.substring(inicio.indexOf(" ") + 1, inicio.indexOf(".0]")));
-        tamanhio = objRect.get("tamanhio").getAsInt();
-        inicio = objRect.get("colorBorde").getAsString();
+        x = Integer.parseInt(valor.substring(valor.indexOf("[") + 1, valor.indexOf(".0,")));
+        y = Integer.parseInt(valor.substring(valor.indexOf(" ") + 1, valor.indexOf(".0]")));
+        tamanhio = objFigura.get("tamanhio").getAsInt();
+        valor = objFigura.get("colorBorde").getAsString();
         // The color string is parsed from its "r=..,g=..,b=..]" text form. For example,
         // "java.awt.Color[r=255,g=0,b=0]" gives 255, 0, 0. Alpha is not kept.
-        r = Integer.parseInt(inicio.substring(inicio.indexOf("r=") + 2, inicio.indexOf(",g=")));
-        g = Integer.parseInt(inicio.substring(inicio.indexOf("g=") + 2, inicio.indexOf(",b=")));
-        b = Integer.parseInt(inicio.substring(inicio.indexOf("b=") + 2, inicio.indexOf("]")));
+        r = Integer.parseInt(valor.substring(valor.indexOf("r=") + 2, valor.indexOf(",g=")));
+        g = Integer.parseInt(valor.substring(valor.indexOf("g=") + 2, valor.indexOf(",b=")));
+        b = Integer.parseInt(valor.substring(valor.indexOf("b=") + 2, valor.indexOf("]")));
         Color colorBorde = new Color(r, g, b);
         // A line has only its end point besides these, in the same form as "inicio".
-        if (objRect.has("fin")) {
-            inicio = objRect.get("fin").getAsString();
-            return new Linea(x, y, Integer.parseInt(inicio.substring(inicio.indexOf("[") + 1, inicio.indexOf(".0,"))), Integer.parseInt(inicio.substring(inicio.indexOf(" ") + 1, inicio.indexOf(".0]"))), colorBorde, tamanhio);
+        if (objFigura.has("fin")) {
+            valor = objFigura.get("fin").getAsString();
+            return new Linea(x, y, Integer.parseInt(valor.substring(valor.indexOf("[") + 1, valor.indexOf(".0,"))), Integer.parseInt(valor.substring(valor.indexOf(" ") + 1, valor.indexOf(".0]"))), colorBorde, tamanhio);
         }
         // A figure without fill has no "colorRelleno", and one without label no "texto".
         Color colorRelleno = null;
-        if (objRect.has("colorRelleno")) {
-            inicio = objRect.get("colorRelleno").getAsString();
-            r = Integer.parseInt(inicio.substring(inicio.indexOf("r=") + 2, inicio.indexOf(",g=")));
-            g = Integer.parseInt(inicio.substring(inicio.indexOf("g=") + 2, inicio.indexOf(",b=")));
-            b = Integer.parseInt(inicio.substring(inicio.indexOf("b=") + 2, inicio.indexOf("]")));
+        if (objFigura.has("colorRelleno")) {
+            valor = objFigura.get("colorRelleno").getAsString();
+            r = Integer.parseInt(valor.substring(valor.indexOf("r=") + 2, valor.indexOf(",g=")));
+            g = Integer.parseInt(valor.substring(valor.indexOf("g=") + 2, valor.indexOf(",b=")));
+            b = Integer.parseInt(valor.substring(valor.indexOf("b=") + 2, valor.indexOf("]")));
             colorRelleno = new Color(r, g, b);
         }
         // A "texto" object must carry "vchDescripcioRenglon" and "intRenglon" arrays, or
         // getTextoFromJson throws.
-        Texto texto = objRect.has("texto") ? getTextoFromJson(objRect.getAsJsonObject("texto")) : null;
-        if (objRect.has("radio")) {
-            return new Circulo(x, y, objRect.get("radio").getAsInt(), colorBorde, colorRelleno, tamanhio, texto);
+        Texto texto = objFigura.has("texto") ? getTextoFromJson(objFigura.getAsJsonObject("texto")) : null;
+        if (objFigura.has("radio")) {
+            return new Circulo(x, y, objFigura.get("radio").getAsInt(), colorBorde, colorRelleno, tamanhio, texto);
         }
-        ancho = objRect.get("ancho").getAsInt();
-        alto = objRect.get("alto").getAsInt();
-        String tipoFigura = objRect.has("tipoFigura") ? objRect.get("tipoFigura").getAsString() : "";
+        ancho = objFigura.get("ancho").getAsInt();
+        alto = objFigura.get("alto").getAsInt();
+        String tipoFigura = objFigura.has("tipoFigura") ? objFigura.get("tipoFigura").getAsString() : "";
         if (tipoFigura.equals("Ovalo")) {
             rectangulo = new Ovalo(x, y, ancho, alto, colorBorde, colorRelleno, tamanhio, texto);
         } else if (tipoFigura.equals("RectanguloConCurvasRedondas")) {
@@ -2000,12 +1992,12 @@ public class Tools {
         int tamanhio = objTexto.get("tamanio").getAsInt();
         int x = objTexto.get("posicionInicialX").getAsInt();
         int y = objTexto.get("posicionInicialY").getAsInt();
-        String inicio = objTexto.get("color").getAsString();
-        int r = Integer.parseInt(inicio.substring(inicio.indexOf("r=") + 2, inicio.indexOf(",g=")));
-        int g = Integer.parseInt(inicio.substring(inicio.indexOf("g=") + 2, inicio.indexOf(",b=")));
-        int b = Integer.parseInt(inicio.substring(inicio.indexOf("b=") + 2, inicio.indexOf("]")));
-        Color colorBorde = new Color(r, g, b);
-        Texto texto = new Texto(objTexto.get("contenidoTexto").getAsString(), objTexto.get("tipo").getAsString(), estilo, tamanhio, colorBorde, x, y);
+        String valor = objTexto.get("color").getAsString();
+        int r = Integer.parseInt(valor.substring(valor.indexOf("r=") + 2, valor.indexOf(",g=")));
+        int g = Integer.parseInt(valor.substring(valor.indexOf("g=") + 2, valor.indexOf(",b=")));
+        int b = Integer.parseInt(valor.substring(valor.indexOf("b=") + 2, valor.indexOf("]")));
+        Color color = new Color(r, g, b);
+        Texto texto = new Texto(objTexto.get("contenidoTexto").getAsString(), objTexto.get("tipo").getAsString(), estilo, tamanhio, color, x, y);
         JsonArray arrDesc = objTexto.get("vchDescripcioRenglon").getAsJsonArray();
         String[] arrReng = new String[arrDesc.size()];
         int c = arrDesc.size();
@@ -2028,12 +2020,12 @@ public class Tools {
         int tamanhio = objTexto.get("tamanio").getAsInt();
         int x = objTexto.get("posicionInicialX").getAsInt();
         int y = objTexto.get("posicionInicialY").getAsInt();
-        String inicio = objTexto.get("color").getAsString();
-        int r = Integer.parseInt(inicio.substring(inicio.indexOf("r=") + 2, inicio.indexOf(",g=")));
-        int g = Integer.parseInt(inicio.substring(inicio.indexOf("g=") + 2, inicio.indexOf(",b=")));
-        int b = Integer.parseInt(inicio.substring(inicio.indexOf("b=") + 2, inicio.indexOf("]")));
-        Color colorBorde = new Color(r, g, b);
-        Texto texto = new Texto(objTexto.get("contenidoTexto").getAsString(), objTexto.get("tipo").getAsString(), estilo, tamanhio, colorBorde, x, y);
+        String valor = objTexto.get("color").getAsString();
+        int r = Integer.parseInt(valor.substring(valor.indexOf("r=") + 2, valor.indexOf(",g=")));
+        int g = Integer.parseInt(valor.substring(valor.indexOf("g=") + 2, valor.indexOf(",b=")));
+        int b = Integer.parseInt(valor.substring(valor.indexOf("b=") + 2, valor.indexOf("]")));
+        Color color = new Color(r, g, b);
+        Texto texto = new Texto(objTexto.get("contenidoTexto").getAsString(), objTexto.get("tipo").getAsString(), estilo, tamanhio, color, x, y);
         return texto;
     }
     
