@@ -898,7 +898,7 @@ public class PanelDibujo extends JPanel implements Serializable, Printable {
                 Circulo circulo = new Circulo(getCoordenadasInicioX(), getCoordenadasInicioY(), (int) radio, getColorBorde(), getColorRelleno(), (int) this.getTamanioBorde(), null);
                 //Catalogo de Usuario
                 cat.setIntTipoFigura(CIRCULO);
-                cat.setMapFigura(getListaTodosFiguras());
+                cat.setListaFiguras(getListaTodosFiguras());
                 cat.ctlBoton();
                 cat.setIntPivoteIniX(getCoordenadasInicioX());
                 cat.setIntPivoteIniY(getCoordenadasInicioY());
@@ -920,7 +920,7 @@ public class PanelDibujo extends JPanel implements Serializable, Printable {
                 circulo.setRadioOriginal(radio / getEscala());
                 //Catalogo de Usuario
                 cat.setIntTipoFigura(CIRCULO);
-                cat.setMapFigura(getListaTodosFiguras());
+                cat.setListaFiguras(getListaTodosFiguras());
                 cat.ctlBoton();
                 cat.setIntPivoteIniX(getCoordenadasInicioX());
                 cat.setIntPivoteIniY(getCoordenadasInicioY());
@@ -961,7 +961,7 @@ public class PanelDibujo extends JPanel implements Serializable, Printable {
                         getColorBorde(), getColorRelleno(), (int) this.getTamanioBorde(), null);
                 //Catalogo de Usuario
                 cat.setIntTipoFigura(RECTANGULO);
-                cat.setMapFigura(getListaTodosFiguras());
+                cat.setListaFiguras(getListaTodosFiguras());
                 cat.ctlBoton();
                 cat.setIntPivoteIniX(getCoordenadasInicioX());
                 cat.setIntPivoteIniY(getCoordenadasInicioY());
@@ -1000,7 +1000,7 @@ public class PanelDibujo extends JPanel implements Serializable, Printable {
 
                 //Catalogo de Usuario
                 cat.setIntTipoFigura(RECTANGULO);
-                cat.setMapFigura(getListaTodosFiguras());
+                cat.setListaFiguras(getListaTodosFiguras());
                 cat.ctlBoton();
                 cat.setIntPivoteIniX(getCoordenadasInicioX());
                 cat.setIntPivoteIniY(getCoordenadasInicioY());
@@ -1035,7 +1035,7 @@ public class PanelDibujo extends JPanel implements Serializable, Printable {
 
             //Catalogo de Usuario
             cat.setIntTipoFigura(OVALO);
-            cat.setMapFigura(getListaTodosFiguras());
+            cat.setListaFiguras(getListaTodosFiguras());
             cat.ctlBoton();
             cat.setIntPivoteIniX(getCoordenadasInicioX());
             cat.setIntPivoteIniY(getCoordenadasInicioY());
@@ -1057,7 +1057,7 @@ public class PanelDibujo extends JPanel implements Serializable, Printable {
             getDesHacerPila().push(rectanguloConCurvasRedondas);
             //Catalogo de Usuario
             cat.setIntTipoFigura(RECTANGULO_CON_CURVAS_REDONDAS);
-            cat.setMapFigura(getListaTodosFiguras());
+            cat.setListaFiguras(getListaTodosFiguras());
             cat.ctlBoton();
             cat.setIntPivoteIniX(getCoordenadasInicioX());
             cat.setIntPivoteIniY(getCoordenadasInicioY());
