@@ -18,7 +18,7 @@ import javax.swing.JPanel;
 
 import org.junit.Test;
 
-/** J20 to J22: the catalog windows, the catalog upkeep and the catalog dialog on its own. */
+/** The catalog windows, the catalog upkeep and the catalog dialog on its own. */
 public class CatalogosTest {
 
     static File json(String contenido) throws Exception {
@@ -28,7 +28,7 @@ public class CatalogosTest {
     }
 
     @Test(timeout = 60000)
-    public void j20LasVentanasDeCatalogoListanSusFilas() throws Exception {
+    public void lasVentanasDeCatalogoListanSusFilas() throws Exception {
         Principal principal = Gui.abrirConHerramienta(1, "Rectángulo");
         Gui.despues(() -> principal.getJMenuBar().getMenu(3).getItem(0).doClick());
         VentanaCatalogoPersonal personal = Gui.esperarVentana(VentanaCatalogoPersonal.class);
@@ -56,7 +56,7 @@ public class CatalogosTest {
     }
 
     @Test(timeout = 120000)
-    public void j21SeImportaUnCatalogoYUnasLeyendasYSeRestablece() throws Exception {
+    public void seImportaUnCatalogoYUnasLeyendasYSeRestablece() throws Exception {
         Principal principal = Gui.abrirConHerramienta(1, "Rectángulo");
         String pie = Tools.getConfiguracionByControl(5);
         assertTrue(principal.importarJson(json("{\"no\": 1}").getAbsolutePath()).startsWith("Error"));
@@ -88,7 +88,7 @@ public class CatalogosTest {
     }
 
     @Test(timeout = 60000)
-    public void j22ElDialogoDeCatalogoAbreSolo() throws Exception {
+    public void elDialogoDeCatalogoAbreSolo() throws Exception {
         CatalogoDatosPersonales.main(new String[0]);
         CatalogoDatosPersonales cat = Gui.esperarVentana(CatalogoDatosPersonales.class);
         assertTrue(Gui.autocompletar(cat, "vchBuscar", "auto", "Dom").contains("2. Domicilio"));

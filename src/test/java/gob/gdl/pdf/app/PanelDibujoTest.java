@@ -50,7 +50,7 @@ public class PanelDibujoTest {
     }
 
     @Test(timeout = 60000)
-    public void j3UnRectanguloSeEtiquetaConElDatoDelCatalogo() throws Exception {
+    public void unRectanguloSeEtiquetaConElDatoDelCatalogo() throws Exception {
         principal = Gui.abrirConHerramienta(2, "Rectángulo");
         CatalogoDatosPersonales cat = dibujarConCatalogo(100, 100, 250, 140);
         assertTrue(Gui.autocompletar(cat, "vchBuscar", "auto", "Dom").contains("2. Domicilio"));
@@ -70,7 +70,7 @@ public class PanelDibujoTest {
     }
 
     @Test(timeout = 60000)
-    public void j4UnFundamentoNuevoSeGuardaYSeOfreceEnElHistorial() throws Exception {
+    public void unFundamentoNuevoSeGuardaYSeOfreceEnElHistorial() throws Exception {
         principal = Gui.abrirConHerramienta(1, "Rectángulo");
         String fundamento = "Ley de Propiedad Industrial " + System.nanoTime();
         CatalogoDatosPersonales cat = dibujarConCatalogo(100, 100, 250, 140);
@@ -108,7 +108,7 @@ public class PanelDibujoTest {
     }
 
     @Test(timeout = 60000)
-    public void j5LosAtajosOfrecenLosDatosUsadosEnCualquierPagina() throws Exception {
+    public void losAtajosOfrecenLosDatosUsadosEnCualquierPagina() throws Exception {
         principal = Gui.abrirConHerramienta(2, "Rectángulo");
         CatalogoDatosPersonales cat = dibujarConCatalogo(100, 100, 250, 140);
         Gui.autocompletar(cat, "vchBuscar", "auto", "Dom");
@@ -136,7 +136,7 @@ public class PanelDibujoTest {
     }
 
     @Test(timeout = 60000)
-    public void j6ElOvaloQuedaYSuEtiquetaEsUnTextoLibre() throws Exception {
+    public void elOvaloQuedaYSuEtiquetaEsUnTextoLibre() throws Exception {
         principal = Gui.abrirConHerramienta(1, "Óvalo");
         CatalogoDatosPersonales cat = dibujarConCatalogo(100, 100, 200, 140);
         Gui.autocompletar(cat, "vchBuscar", "auto", "Dom");
@@ -148,7 +148,7 @@ public class PanelDibujoTest {
     }
 
     @Test(timeout = 60000)
-    public void j7LineaLapizYMarcador() throws Exception {
+    public void lineaLapizYMarcador() throws Exception {
         principal = Gui.abrirConHerramienta(1, "Línea");
         Gui.en(() -> Gui.arrastrar(panel(), 10, 10, 110, 60));
         Linea linea = (Linea) panel().getListaFiguras().get(0);
@@ -164,7 +164,7 @@ public class PanelDibujoTest {
     }
 
     @Test(timeout = 60000)
-    public void j8UnTextoLibreSeEscribeYSeEdita() throws Exception {
+    public void unTextoLibreSeEscribeYSeEdita() throws Exception {
         principal = Gui.abrirConHerramienta(1, "Texto");
         PanelDibujo panel = panel();
         Gui.despues(() -> {
@@ -196,7 +196,7 @@ public class PanelDibujoTest {
     }
 
     @Test(timeout = 60000)
-    public void j9J11BorrarDeshacerYRehacer() throws Exception {
+    public void borrarDeshacerYRehacer() throws Exception {
         principal = Gui.abrirConHerramienta(1, "Línea");
         Gui.en(() -> Gui.arrastrar(panel(), 10, 10, 110, 10));
         Gui.en(() -> Gui.arrastrar(panel(), 10, 50, 110, 50));
@@ -216,7 +216,7 @@ public class PanelDibujoTest {
     }
 
     @Test(timeout = 60000)
-    public void j10ArrastrarRedimensionaYLaVentanaConfiguraElRectangulo() throws Exception {
+    public void arrastrarRedimensionaYLaVentanaConfiguraElRectangulo() throws Exception {
         principal = Gui.abrirConHerramienta(1, "Arrastrar");
         Rectangulo rec = new Rectangulo(100, 100, 50, 20, Color.BLACK, Color.WHITE, 1, VersionPublicaTest.etiqueta("ELIMINADO 2", 100, 100, 1, 1));
         Gui.en(() -> panel().agregarFigura(rec));
@@ -257,7 +257,7 @@ public class PanelDibujoTest {
     }
 
     @Test(timeout = 60000)
-    public void j12AcercarYAlejarCambianLaEscala() throws Exception {
+    public void acercarYAlejarCambianLaEscala() throws Exception {
         principal = Gui.abrirConHerramienta(1, "Rectángulo");
         JScrollPane scroll = Gui.buscar(principal.getContentPane(), JScrollPane.class);
         int alto = new ImageIcon(panel().getPathImage()).getIconHeight();
@@ -274,7 +274,7 @@ public class PanelDibujoTest {
     }
 
     @Test(timeout = 60000)
-    public void j13ElRellenoSeAplicaALasPaginasYSeGuarda() throws Exception {
+    public void elRellenoSeAplicaALasPaginasYSeGuarda() throws Exception {
         principal = Gui.abrirConHerramienta(2, "Rectángulo");
         Gui.en(() -> Principal.jCBRelleno.setSelected(false));
         Gui.en(() -> Principal.jCBRelleno.doClick());
@@ -288,7 +288,7 @@ public class PanelDibujoTest {
     }
 
     @Test(timeout = 60000)
-    public void j19LaPaginaSeImprimeComoUnaSolaHoja() throws Exception {
+    public void laPaginaSeImprimeComoUnaSolaHoja() throws Exception {
         principal = Gui.abrirConHerramienta(1, "Rectángulo");
         BufferedImage hoja = new BufferedImage(612, 792, BufferedImage.TYPE_INT_RGB);
         int result = Gui.en(() -> panel().print(hoja.getGraphics(), new PageFormat(), 0));
@@ -298,7 +298,7 @@ public class PanelDibujoTest {
     }
 
     @Test(timeout = 60000)
-    public void j23GetFormaDaCadaAsaDeLaSeleccion() throws Exception {
+    public void getFormaDaCadaAsaDeLaSeleccion() throws Exception {
         principal = Gui.abrirConHerramienta(1, "Arrastrar");
         Gui.en(() -> panel().agregarFigura(new Rectangulo(100, 100, 50, 20, Color.BLACK, null, 1, null)));
         Gui.en(() -> Gui.raton(panel(), MouseEvent.MOUSE_PRESSED, 120, 110, 1));

@@ -26,7 +26,7 @@ public class PrincipalTest {
     }
 
     @Test(timeout = 60000)
-    public void j0ElPrimerArranqueCreaLaBaseYLaConfiguracionSeAplica() throws Exception {
+    public void elPrimerArranqueCreaLaBaseYLaConfiguracionSeAplica() throws Exception {
         new File(DbConexion.NOMBRE_BD).delete();
         Principal principal = Gui.abrirPrincipal();
         assertEquals(Tools.strTituloSistema, principal.getTitle());
@@ -48,7 +48,7 @@ public class PrincipalTest {
     }
 
     @Test(timeout = 60000)
-    public void j1AbrirUnPdfMuestraLaPrimeraPagina() throws Exception {
+    public void abrirUnPdfMuestraLaPrimeraPagina() throws Exception {
         Principal principal = Gui.abrirPrincipal();
         File pdf = Gui.crearPdf(3);
         Gui.en(() -> principal.abrirArchivo(pdf.getAbsolutePath()));
@@ -62,7 +62,7 @@ public class PrincipalTest {
     }
 
     @Test(timeout = 60000)
-    public void j2LasPaginasConservanSusFiguras() throws Exception {
+    public void lasPaginasConservanSusFiguras() throws Exception {
         Principal principal = Gui.abrirPrincipal();
         File pdf = Gui.crearPdf(3);
         Gui.en(() -> principal.abrirArchivo(pdf.getAbsolutePath()));

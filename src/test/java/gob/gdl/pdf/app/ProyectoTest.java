@@ -27,7 +27,7 @@ import org.apache.pdfbox.pdmodel.PDDocument;
 import org.junit.After;
 import org.junit.Test;
 
-/** J15 to J18: the .gvp project and the sheet operations, from the main window. */
+/** The .gvp project and the sheet operations, from the main window. */
 public class ProyectoTest {
 
     private Principal principal;
@@ -61,7 +61,7 @@ public class ProyectoTest {
     }
 
     @Test(timeout = 120000)
-    public void j15J16ElProyectoGuardadoSeAbreConSusPaginas() throws Exception {
+    public void elProyectoGuardadoSeAbreConSusPaginas() throws Exception {
         abrir(3);
         rectangulo("ELIMINADO 1");
         for (Figura figura : new Figura[]{new Rectangulo(90, 200, 100, 30, Color.BLUE, null, 2, null), new Ovalo(90, 300, 100, 30, Color.BLACK, Color.WHITE, 1, null),
@@ -108,7 +108,7 @@ public class ProyectoTest {
     }
 
     @Test(timeout = 120000)
-    public void j17LasHojasSeEliminanInsertanYGiranConSusFiguras() throws Exception {
+    public void lasHojasSeEliminanInsertanYGiranConSusFiguras() throws Exception {
         abrir(3);
         pagina(2);
         rectangulo("ELIMINADO 3");
@@ -139,7 +139,7 @@ public class ProyectoTest {
     }
 
     @Test(timeout = 120000)
-    public void j18SeExtraenLasPaginasElegidasOTodas() throws Exception {
+    public void seExtraenLasPaginasElegidasOTodas() throws Exception {
         abrir(4);
         File carpeta = Files.createTempDirectory("extraer").toFile();
         assertTrue(principal.extraerPaginas(carpeta.getAbsolutePath(), "hoja", Tools.getListadoPaginasSeleccionadas("1,3-4")));

@@ -19,7 +19,7 @@ import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 
-/** J14: the public version, through the main window, Tools and the compiled annex reports. */
+/** The public version, through the main window, Tools and the compiled annex reports. */
 public class VersionPublicaTest {
 
     private Principal principal;
@@ -77,7 +77,7 @@ public class VersionPublicaTest {
     }
 
     @Test(timeout = 120000)
-    public void j14BajaCalidadConFormaTotalYParcial() throws Exception {
+    public void bajaCalidadConFormaTotalYParcial() throws Exception {
         String anexo = generar(1);
         revisarAnexo(anexo);
         assertTrue(anexo, anexo.contains("Clasificación total"));
@@ -91,7 +91,7 @@ public class VersionPublicaTest {
     }
 
     @Test(timeout = 120000)
-    public void j14AltaCalidadConGhostscript() throws Exception {
+    public void altaCalidadConGhostscript() throws Exception {
         // ghost4j's JNA 4.1.0 has no Arm library: Ghostscript runs on x86-64 machines only.
         Assume.assumeTrue(System.getProperty("os.arch").matches("amd64|x86_64"));
         revisarAnexo(generar(0));

@@ -28,7 +28,7 @@ import org.apache.pdfbox.pdmodel.PDDocument;
 import org.junit.Assume;
 import org.junit.Test;
 
-/** J23: the public calls of Tools that nothing in the program calls. */
+/** The public calls of Tools that nothing in the program calls. */
 public class ToolsTest {
 
     static final String TEMPORAL = System.getProperty("user.dir") + File.separator + ".temp" + File.separator;
